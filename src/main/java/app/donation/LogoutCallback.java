@@ -1,0 +1,42 @@
+package app.donation;
+
+import android.widget.Toast;
+
+import id.weldelin.kbk5944607.R;
+
+import core.ApiCallback;
+import util.AppBroadcastLogger;
+
+import org.json.JSONObject;
+
+public final class LogoutCallback implements ApiCallback, g4.c {
+
+    public final ProfileFragment fragment;
+
+    public LogoutCallback(ProfileFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onError(JSONObject jSONObject) {}
+
+    @Override
+    public final void onResponse(JSONObject jSONObject) {
+
+        ProfileFragment profileFragment = this.fragment;
+
+        Toast.makeText(profileFragment.context, profileFragment.getString(R.string.done_delete), 0).show();
+
+        // A success shows the done_delete message first, then broadcasts the logout.
+        AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(profileFragment.context));
+    }
+
+    @Override
+    public final void g(g4.l_2 error) {
+
+        // This path runs the fragment's own logout request instead of broadcasting.
+        ProfileFragment.logout(this.fragment);
+    }
+
+}

@@ -1,0 +1,52 @@
+package bank.transfer;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.midtrans.sdk.uikit.views.banktransfer.status.VaPaymentStatusActivity;
+
+import id.weldelin.kbk5944607.R;
+
+/**
+ * One listener class serves three buttons. The type given at construction picks the action, and
+ * any value other than 0 or 1 takes the last branch.
+ */
+public final class VaPaymentCopyClickListener implements View.OnClickListener {
+    public final int type;
+    public final VaPaymentStatusActivity activity;
+
+    public VaPaymentCopyClickListener(VaPaymentStatusActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                {
+                    int value = VaPaymentStatusActivity.Z;
+                    // Copy the virtual account number and report whether it worked
+                    t3.a_2.m(activity,
+                            activity.getString(activity.H(activity.getString(R.string.message_virtual_account),
+                                    activity.T.getText().toString())
+                            ? R.string.copied_to_clipboard : R.string.failed_to_copy));
+                    return;
+                }
+            case 1:
+                {
+                    int value = VaPaymentStatusActivity.Z;
+                    t3.a_2.q(activity, activity.R.g());
+                    return;
+                }
+            default:
+                // Both fields must be non-empty, or the click does nothing. Y is passed first and
+                // X second, the reverse of the order they are checked in.
+                if (!TextUtils.isEmpty(activity.X) && !TextUtils.isEmpty(activity.Y)) {
+                    activity.R.e(activity.Y, activity.X);
+                    activity.Q();
+                }
+                return;
+        }
+    }
+}

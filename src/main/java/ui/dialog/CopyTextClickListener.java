@@ -1,0 +1,63 @@
+package ui.dialog;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import id.weldelin.kbk5944607.R;
+import id.weldelin.kbk5944607.main.Reader;
+
+import app.callback.MultiCallback;
+
+import app.callback2.ApiCallback;
+
+import app.callback2.ReaderCopyCallback;
+
+/**
+ * Buttons of the text action dialog: mode 0 closes it, 1 asks the server about copying the
+ * selected text, any other value reads the text aloud. Every mode dismisses the dialog.
+ */
+public final class CopyTextClickListener implements View.OnClickListener{
+
+    public final TextActionDialog dialog;
+    public final int mode;
+
+    public CopyTextClickListener(TextActionDialog dialog, int mode){
+        this.dialog = dialog;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode){
+            case 0 -> dialog.dialog.dismiss();
+            case 1 -> {
+                ApiCallback callback = dialog.apiCallback;
+                okhttp3.v_2 builder = new okhttp3.v_2();
+                builder.a("type", "check");
+                // apiCallback.owner must be a ReaderCopyCallback; its reader supplies the content
+                // ID and the page count sent as "total".
+                ReaderCopyCallback owner = (ReaderCopyCallback) callback.owner;
+                builder.a("id_konten", owner.reader.contentId);
+                Reader reader = owner.reader;
+                builder.a("total", String.valueOf(reader.pdfView.getPageCount()));
+                okhttp3.w_2 requestBody = builder.b();
+                // The selected text travels with the callback, not in the request, which carries
+                // only type "check", the content ID and the page count.
+                reader.api.post("https://bookapp.example/api/wl/copyTextInfo", requestBody, new MultiCallback(15, callback, dialog.text), null);
+                dialog.dialog.dismiss();
+            }
+            default -> {
+                // A null textToSpeech shows a message instead of speaking. QUEUE_FLUSH drops
+                // anything still being spoken.
+                if (dialog.textToSpeech != null) {
+                    dialog.textToSpeech.speak(dialog.text, TextToSpeech.QUEUE_FLUSH, null, null);
+                }else {
+                    Snackbar.make(v, dialog.activity.getString(R.string.text_to_speech_prohibited), Snackbar.LENGTH_SHORT).show();
+                }
+                dialog.dialog.dismiss();
+            }
+        }
+    }
+}
