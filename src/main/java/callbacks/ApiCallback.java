@@ -47,15 +47,14 @@ import id.weldelin.kbk5944607.utilities.KBADownloader;
 import id.weldelin.kbk5944607.utilities.SyncData;
 
 import app.adapter.ContentAdapter;
-import common.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 import ui.dialog.ProgressDialog;
 import ui.RetryClickListener;
-import utils.ActionCallback;
+import util.ActionCallback;
 import utils.DownloadRequest;
-import utils.JsonResponseCallback;
 import utils.ProgressListener;
-import utils.RoundedCornersTransform;
-import utils.SpacingItemDecoration;
+import util.RoundedCornersTransform;
+import util.SpacingItemDecoration;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -84,7 +83,7 @@ import org.json.JSONObject;
  * PublisherContent and 17 SubBookshelf. A kind paired with the wrong target type fails with
  * ClassCastException when the callback fires.
  */
-public final class ApiCallback implements JsonResponseCallback, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ProgressListener, Callback {
+public final class ApiCallback implements core.ApiCallback, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ProgressListener, Callback {
 
     // Selects which screen or task this instance serves
     public int kind;
@@ -134,7 +133,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                 }
                 ActionCallback helper = ((AppIntegration) this.target).helper;
                 ArrayList<JSONObject> list = ((AppIntegration) this.target).items;
-                helper.appendJsonArray(list, array);
+                helper.fillList(list, array);
                 ((AppIntegration) this.target).adapter.notifyDataSetChanged();
                 return;
             }
@@ -172,7 +171,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
             array = response.getJSONArray("data");
             ActionCallback helper = ((BooksRead) this.target).helper;
             ArrayList<JSONObject> list = ((BooksRead) this.target).items;
-            helper.appendJsonArray(list, array);
+            helper.fillList(list, array);
             ((BooksRead) this.target).adapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppBroadcastLogger.logError(e, "[READER]");
@@ -195,7 +194,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                 array = response.getJSONArray("data");
                 ActionCallback helper = ((DetailCategory) this.target).helper;
                 ArrayList<JSONObject> list = ((DetailCategory) this.target).items;
-                helper.appendJsonArray(list, array);
+                helper.fillList(list, array);
                 ((DetailCategory) this.target).adapter.notifyDataSetChanged();
             } else {
                 // On page 1 the full-screen progress is showing, and on later pages only the
@@ -230,7 +229,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                 JSONArray array = data.getJSONArray("data");
                 ActionCallback helper = ((DetailUserDonation) this.target).helper;
                 ArrayList<JSONObject> list = ((DetailUserDonation) this.target).items;
-                helper.appendJsonArray(list, array);
+                helper.fillList(list, array);
                 ContentAdapter adapter = new ContentAdapter(5, ((DetailUserDonation) this.target).context, ((DetailUserDonation) this.target).items);
                 ((DetailUserDonation) this.target).recyclerView.setAdapter(adapter);
                 ((DetailUserDonation) this.target).recyclerView.addItemDecoration(new SpacingItemDecoration(16));
@@ -273,7 +272,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                 array = response.getJSONArray("data");
                 ActionCallback helper = ((DonationCart) this.target).helper;
                 ArrayList<JSONObject> list = ((DonationCart) this.target).items;
-                helper.appendJsonArray(list, array);
+                helper.fillList(list, array);
                 ((DonationCart) this.target).adapter.notifyDataSetChanged();
                 return;
             }
@@ -351,7 +350,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                 array = response.getJSONArray("data");
                 ActionCallback helper = ((SectionDetail) this.target).helper;
                 ArrayList<JSONObject> list = ((SectionDetail) this.target).items;
-                helper.appendJsonArray(list, array);
+                helper.fillList(list, array);
                 ((SectionDetail) this.target).adapter.notifyDataSetChanged();
             } else {
                 if (((SectionDetail) this.target).page == 1) {
@@ -369,7 +368,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void onError(JSONObject response) {
         // Most screens show a short Snackbar (-1 is Snackbar.LENGTH_SHORT) and then broadcast a
         // logout. Kinds 4 and 9 broadcast without a Snackbar. Kind 15 shows the server message
         // instead of logging out. All other kinds ignore the failure.
@@ -462,7 +461,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         // Any kind without a case here falls to the default branch, which casts target to SyncData
         // and deletes every borrow row. A new kind needs its own case before it is used.
         switch (this.kind) {
@@ -499,7 +498,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                             ActionCallback helper = ((PaymentMethods) this.target).helper;
                             ArrayList<JSONObject> list = ((PaymentMethods) this.target).items;
                             JSONArray array = response.getJSONArray("data");
-                            helper.appendJsonArray(list, array);
+                            helper.fillList(list, array);
                             ((PaymentMethods) this.target).adapter.notifyDataSetChanged();
                             // This runs only after the adapter has been notified, so the loaded
                             // methods are already in the list.
@@ -618,7 +617,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                             ActionCallback helper = ((TransactionDetail) this.target).helper;
                             ArrayList<JSONObject> list = ((TransactionDetail) this.target).items;
                             JSONArray array = response.getJSONArray("data");
-                            helper.appendJsonArray(list, array);
+                            helper.fillList(list, array);
                             ((TransactionDetail) this.target).adapter.notifyDataSetChanged();
                         } else {
                             ((TransactionDetail) this.target).recyclerView.setVisibility(8);
@@ -647,7 +646,7 @@ public final class ApiCallback implements JsonResponseCallback, ActivityResultCa
                             ActionCallback helper = ((UserDonationList) this.target).helper;
                             ArrayList<JSONObject> list = ((UserDonationList) this.target).items;
                             JSONArray array = response.getJSONArray("data");
-                            helper.appendJsonArray(list, array);
+                            helper.fillList(list, array);
                             ((UserDonationList) this.target).adapter.notifyDataSetChanged();
                             ((UserDonationList) this.target).progressLayout.setVisibility(8);
                             ((UserDonationList) this.target).contentLayout.setVisibility(0);

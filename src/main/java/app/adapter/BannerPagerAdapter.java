@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.util.RoundedCornersTransform;
+import util.RoundedCornersTransform;
 import ui.ActionClickListener;
 
 import id.weldelin.kbk5944607.R;

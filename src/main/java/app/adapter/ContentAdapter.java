@@ -14,7 +14,7 @@ import app.callback2.BookshelfHolder;
 import app.callback2.CategoryListHolder;
 import app.donation.CatalogueItemClickListener;
 import app.donation.TransactionHolder;
-import app.util.RoundedCornersTransform;
+import util.RoundedCornersTransform;
 import ui.ActionClickListener;
 import ui.HeaderClickListener;
 
@@ -29,7 +29,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.logging.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 /**
  * One adapter serves many list kinds. The viewType fixed at construction picks both the layout in
@@ -221,7 +221,7 @@ public final class ContentAdapter extends RecyclerView.Adapter
                 {
                     // Unlike the other guarded cases, this one reports through AppBroadcastLogger
                     // with the "[LIBAPP]" tag.
-                    AppBroadcastLogger.log(e, "[LIBAPP]");
+                    AppBroadcastLogger.logError(e, "[LIBAPP]");
                 }
                 break;
 

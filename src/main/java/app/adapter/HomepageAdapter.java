@@ -16,17 +16,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import id.weldelin.kbk5944607.R;
 import quotes.QuoteCopyListener;
-import common.ActionCallback;
+import util.ActionCallback;
 import common.GridSpacingDecoration;
 import common.LinearSpacingDecoration;
-import common.SpacingItemDecoration;
+import util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import core.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 /**
  * Builds the home feed. Each item is a HashMap of strings whose "type" picks both the layout and
@@ -79,7 +79,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     // Every payload is a JSON array stored as a string. It is copied into a fresh
                     // list on each bind.
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     ImagePagerAdapter adapter = new ImagePagerAdapter();
                     // Fields are assigned directly rather than through a constructor, so both must
                     // be set before setAdapter.
@@ -110,7 +110,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     // horizontal row.
                     recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
                     ArrayList list = new ArrayList();
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(6, context, list);
                     recyclerView.setAdapter(adapter);
                     // Holders are recycled and rebound, so the spacing decoration is added only
@@ -138,7 +138,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("rows"));
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new LinearSpacingDecoration(16));
                     }
@@ -159,7 +159,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(1, context, list);
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
@@ -183,7 +183,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     recyclerView.setLayoutManager(new LinearLayoutManager());
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(3, context, list);
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
@@ -204,7 +204,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     recyclerView.setLayoutManager(new GridLayoutManager(4));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
-                    parser.jsonArrayToList(list, jsonArray);
+                    parser.fillList(list, jsonArray);
                     ButtonAndReviewAdapter adapter = new ButtonAndReviewAdapter(0, context, list);
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
@@ -222,7 +222,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     holder.sectionTitle.setText(context.getString(R.string.thanks_to_patron));
                     JSONArray json = new JSONArray((String) item.get("data"));
                     final ArrayList userList = new ArrayList();
-                    parser.jsonArrayToList(userList, json);
+                    parser.fillList(userList, json);
                     // The threshold below is checked on the parsed JSON length, so the placeholder
                     // itself never counts. For example, 4 patrons give a list of 5 entries, while
                     // 3 or fewer get no placeholder.
@@ -255,7 +255,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                 try {
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     final ArrayList listAffiliates = new ArrayList();
-                    parser.jsonArrayToList(listAffiliates, jsonArray);
+                    parser.fillList(listAffiliates, jsonArray);
                     LibraryListAdapter adapter = new LibraryListAdapter();
                     // The two arrays are paired by index and both hold five entries. Keep them the
                     // same length when adding a colour.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ActionCallback;
+import util.ActionCallback;
 import ui.HeaderClickListener;
 
 import com.squareup.picasso.MemoryPolicy;

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import compat.ModalDialog;
+import androidx.appcompat.app.AlertDialog;
 import id.weldelin.kbk5944607.R;
 import ui.dialog.CustomAlertDialog;
 import ui.dialog.ProgressDialog;
@@ -45,15 +45,15 @@ public final class PartnerClickListener implements View.OnClickListener {
                 final String partnerCode = (String) data.get("id_mitra");
                 final String paramLibraryId = (String) data.get("id_user");
                 final String paramCode = (String) data.get("kode_mitra");
-                final okhttp3.v_2 bodyBuilder = new okhttp3.v_2();
-                bodyBuilder.a("os", "ANDROID");
-                bodyBuilder.a("kode", paramCode);
-                bodyBuilder.a("id_mitra", partnerCode);
-                bodyBuilder.a("id_user", paramLibraryId);
-                final okhttp3.w_2 paramBody = bodyBuilder.b();
+                final okhttp3.FormBody.Builder bodyBuilder = new okhttp3.FormBody.Builder();
+                bodyBuilder.add("os", "ANDROID");
+                bodyBuilder.add("kode", paramCode);
+                bodyBuilder.add("id_mitra", partnerCode);
+                bodyBuilder.add("id_user", paramLibraryId);
+                final okhttp3.FormBody paramBody = bodyBuilder.build();
                 ProgressDialog progress = new ProgressDialog(adapter.context);
                 progress.setMessage(adapter.context.getString(R.string.signing_in));
-                final ModalDialog loadingDialog = progress.create();
+                final AlertDialog loadingDialog = progress.create();
                 // The loading dialog is shown before the request starts and is handed to post
                 // along with it.
                 loadingDialog.show();

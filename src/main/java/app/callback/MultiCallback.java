@@ -63,7 +63,7 @@ import java.util.TimeZone;
 import dialog.FieldEditDialog;
 import ui.dialog.ReaderDialog;
 
-import api.ApiCallback;
+import core.ApiCallback;
 
 import kotlin.text.Charsets;
 
@@ -103,9 +103,9 @@ import common.BitMatrix;
 
 import runnables.ResponseRunnable;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import applog.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 import toast.ToastShareUtil;
 
@@ -340,30 +340,30 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     }
 
     @Override
-    public void onAuthError(JSONObject errorMessage) {
+    public void onError(JSONObject errorMessage) {
         // Every role broadcasts a logout. Type 13 does so without showing a Snackbar.
         switch (type){
             case 13:
-                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(((DetailBookHandler) this.context).detailBook.context));
+                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailBookHandler) this.context).detailBook.context));
                 break;
             case 14:
                 Snackbar.make(((CartHolder) this.context).cart.rootView, ((CartHolder) this.context).cart.getString(R.string.error_authentication), -1).show();
-                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(((CartHolder) this.context).cart.context));
+                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((CartHolder) this.context).cart.context));
                 break;
             case 15:
                 Snackbar.make(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.rootView, ((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.getString(R.string.error_authentication), -1).show();
-                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.context));
+                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.context));
                 break;
             default:
                 // Here context is another MultiCallback whose context is the Reader.
                 Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.error_authentication), -1).show();
-                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(((Reader) ((MultiCallback) this.context).context).context));
+                AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((Reader) ((MultiCallback) this.context).context).context));
                 break;
         }
     }
 
     @Override
-    public void onJsonResponse(JSONObject object) {
+    public void onResponse(JSONObject object) {
         String field;
         Bundle bundle;
         switch (type){
@@ -446,7 +446,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                         Snackbar.make(((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.rootView, object.getString("msg"), -1).show();
                     }
                 } catch (Exception ex) {
-                    AppBroadcastLogger.logException(ex, "[READORA]");
+                    AppBroadcastLogger.logError(ex, "[READORA]");
                 }
                 break;
             default:
@@ -459,7 +459,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                         clipboard.setPrimaryClip(clip);
                         Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.copy_to_clipboard), -1).show();
                         // The quote broadcast is sent only after the clipboard has been set.
-                        LocalBroadcastHelper.getInstance(((Reader) ((MultiCallback) this.context).context).context).sendBroadcast(new Intent("BROADCAST_QUOTE"));
+                        LocalBroadcastManager.getInstance(((Reader) ((MultiCallback) this.context).context).context).sendBroadcast(new Intent("BROADCAST_QUOTE"));
                     } else {
                         Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, object.getString("msg"), -1).show();
                     }

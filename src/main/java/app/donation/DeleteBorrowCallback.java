@@ -37,9 +37,9 @@ public final class DeleteBorrowCallback implements ApiCallback {
     	// differs.
     	switch(mode) {
     	case 0:
-    		AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(((BorrowList) this.holder).context));
+    		AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((BorrowList) this.holder).context));
     		break;
-    	default: AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(((ReaderLauncher) this.holder).context));
+    	default: AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReaderLauncher) this.holder).context));
 
     	}
 

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.koushikdutta.async.d_2;
 import com.koushikdutta.async.e_2;
 
-import callbacks.ResponseCallback;
+import handlers.ResponseCallback;
 
 import id.weldelin.kbk5944607.R;
 
@@ -168,7 +168,7 @@ public class DonationCatalogueFragment extends Fragment {
     }
 
     public final void loadCatalogue() {
-        okhttp3.w_2 requestBody;
+        okhttp3.FormBody requestBody;
         String url = "https://books.example/api/wl/kontenNonKoleksi";
         // The flag is raised before the request is sent.
         loading = true;
@@ -187,33 +187,33 @@ public class DonationCatalogueFragment extends Fragment {
         // sent together only when a sort is chosen.
         if (sortType.equals("-")) {
             if (keyword.equals("")) {
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("page", String.valueOf(page));
-                formBuilder.a("limit", String.valueOf(pageLimit));
-                requestBody = formBuilder.b();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("page", String.valueOf(page));
+                formBuilder.add("limit", String.valueOf(pageLimit));
+                requestBody = formBuilder.build();
             } else {
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("page", String.valueOf(page));
-                formBuilder.a("limit", String.valueOf(pageLimit));
-                formBuilder.a("keyword", keyword);
-                requestBody = formBuilder.b();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("page", String.valueOf(page));
+                formBuilder.add("limit", String.valueOf(pageLimit));
+                formBuilder.add("keyword", keyword);
+                requestBody = formBuilder.build();
             }
         } else {
             if (keyword.equals("")) {
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("page", String.valueOf(page));
-                formBuilder.a("limit", String.valueOf(pageLimit));
-                formBuilder.a("sorttype", sortType);
-                formBuilder.a("sortby", sortBy);
-                requestBody = formBuilder.b();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("page", String.valueOf(page));
+                formBuilder.add("limit", String.valueOf(pageLimit));
+                formBuilder.add("sorttype", sortType);
+                formBuilder.add("sortby", sortBy);
+                requestBody = formBuilder.build();
             } else {
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("page", String.valueOf(page));
-                formBuilder.a("limit", String.valueOf(pageLimit));
-                formBuilder.a("keyword", keyword);
-                formBuilder.a("sorttype", sortType);
-                formBuilder.a("sortby", sortBy);
-                requestBody = formBuilder.b();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("page", String.valueOf(page));
+                formBuilder.add("limit", String.valueOf(pageLimit));
+                formBuilder.add("keyword", keyword);
+                formBuilder.add("sorttype", sortType);
+                formBuilder.add("sortby", sortBy);
+                requestBody = formBuilder.build();
             }
         }
         ResponseCallback callback = new ResponseCallback(29, this);

@@ -32,7 +32,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import handlers.QuoteCopyListener;
+import quotes.QuoteCopyListener;
 import util.ActionCallback;
 import util.RoundedCornersTransform;
 

@@ -29,7 +29,7 @@ public final class LogoutCallback implements ApiCallback, g4.c {
         Toast.makeText(profileFragment.context, profileFragment.getString(R.string.done_delete), 0).show();
 
         // A success shows the done_delete message first, then broadcasts the logout.
-        AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(profileFragment.context));
+        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
     }
 
     @Override

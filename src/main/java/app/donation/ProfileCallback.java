@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
 
 import okhttp3.m0_2;
 
-import core.ActionCallback;
+import util.ActionCallback;
 import core.ApiCallback;
-import core.RoundedCornersTransform;
+import util.RoundedCornersTransform;
 import dialog.QrCodeDialog;
 import util.AppBroadcastLogger;
 
@@ -52,9 +52,9 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
 		switch (mode) {
 			case 0:
 				Snackbar.make(profileFragment.container, profileFragment.context.getString(R.string.error_authentication), -1).show();
-				AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(profileFragment.context));
+				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
 				break;
-			default: AppBroadcastLogger.sendBroadcast("BROADCAST_LOGOUT", h1.b_2.a(profileFragment.context));
+			default: AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
 				break;
 		}
 	}
@@ -97,7 +97,7 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
 
 	                     // The upload reply goes to PhotoUploadCallback with mode 2 and this
 	                     // instance.
-	                     fragment.session.requestPost("https://readerapp.example/api/wl/updatePhotoProfile", requestBody, new PhotoUploadCallback(2, this), null);
+	                     fragment.session.post("https://readerapp.example/api/wl/updatePhotoProfile", requestBody, new PhotoUploadCallback(2, this), null);
 	                 }
 
 	             } catch (Exception e) {

@@ -30,8 +30,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import core.ActionCallback;
+import util.ActionCallback;
 import util.AppBroadcastLogger;
+import encoding.UrlEncoder;
 
 /**
  * Profile screen. It loads the user profile, handles photo upload, QR, logout and account
@@ -185,11 +186,11 @@ public class ProfileFragment extends Fragment {
 
 
         // Register BroadcastReceivers
-        h1.b_2.a(this.context).b(bioDataReceiver, new android.content.IntentFilter("BROADCAST_BIODATA"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(bioDataReceiver, new android.content.IntentFilter("BROADCAST_BIODATA"));
         // These receivers live from onCreate to onDestroy, not with the view. The quote broadcast
         // writes to the quotes view, so that view must exist when it arrives.
-        h1.b_2.a(this.context).b(quoteReceiver, new android.content.IntentFilter("BROADCAST_QUOTE"));
-        h1.b_2.a(this.context).b(totalReadReceiver, new android.content.IntentFilter("BROADCAST_TOTAL_READ"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(quoteReceiver, new android.content.IntentFilter("BROADCAST_QUOTE"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(totalReadReceiver, new android.content.IntentFilter("BROADCAST_TOTAL_READ"));
     }
 
     @Override
@@ -252,7 +253,7 @@ public class ProfileFragment extends Fragment {
         btnDonation.setOnClickListener(new ProfileClickListener(this,12));
 
         // Mengambil data profil pengguna dari server
-        this.session.requestGet(" https://readerapp.example/api/wl/userProfile",new ProfileCallback(this,0), null);
+        this.session.get(" https://readerapp.example/api/wl/userProfile",new ProfileCallback(this,0), null);
 
     }
 
@@ -260,9 +261,9 @@ public class ProfileFragment extends Fragment {
     public void onDestroy() {
         // Each receiver registered in onCreate must be unregistered here, or the broadcasts would
         // still reach a destroyed fragment.
-        h1.b_2.a(this.context).d(bioDataReceiver);
-        h1.b_2.a(this.context).d(quoteReceiver);
-        h1.b_2.a(this.context).d(totalReadReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(bioDataReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(quoteReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(totalReadReceiver);
         super.onDestroy();
     }
 
@@ -321,13 +322,13 @@ public class ProfileFragment extends Fragment {
 	        String idNasabah = pf.session.getUserId();  // Mendapatkan ID nasabah dari sesi
 
 	        // The key and the user id go through the same call with the same arguments.
-	        keyList.add(a7.b_2.o("id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+	        keyList.add(UrlEncoder.canonicalize("id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
 
 	        // Membuat body form untuk panggilan API logout
-	        okhttp3.w_2 requestBody = AppBroadcastLogger.buildForm(valList,
-	                a7.b_2.o(idNasabah, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+	        okhttp3.FormBody requestBody = AppBroadcastLogger.buildFormBody(valList,
+	                UrlEncoder.canonicalize(idNasabah, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
 	                keyList, valList);
-	        pf.session.requestPost("https://readerapp.example/api/wl/executeLogout", requestBody,new ProfileFragmentCallback(pf, 0),null);
+	        pf.session.post("https://readerapp.example/api/wl/executeLogout", requestBody,new ProfileFragmentCallback(pf, 0),null);
 
 	    }
 

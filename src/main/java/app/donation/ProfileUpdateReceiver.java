@@ -24,7 +24,7 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
         switch(mode) {
         case 0: {
         	int requestCode = ProfileFragment.PROFILE_REQUEST;
-        	fragment.session.requestGet(" https://readerapp.example/api/wl/userProfile", new ProfileCallback(fragment, 0), null);
+        	fragment.session.get(" https://readerapp.example/api/wl/userProfile", new ProfileCallback(fragment, 0), null);
         	break;
         }
         case 1:
@@ -33,7 +33,7 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
         	int booksQuoteCount = ++fragment.booksQuoteCount;
             fragment.quotes.setText(String.valueOf(booksQuoteCount));
             break;
-        default: fragment.session.requestGet("https://readerapp.example/api/wl/totalBookRead", new ProfileFragmentCallback(fragment,2),null);
+        default: fragment.session.get("https://readerapp.example/api/wl/totalBookRead", new ProfileFragmentCallback(fragment,2),null);
         	break;
 
         }

@@ -17,7 +17,7 @@ import banks.BankItem;
 
 import id.weldelin.kbk5944607.R;
 
-import listeners.QuoteCopyListener;
+import quotes.QuoteCopyListener;
 
 import java.util.ArrayList;
 

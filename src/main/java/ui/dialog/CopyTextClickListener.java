@@ -34,15 +34,15 @@ public final class CopyTextClickListener implements View.OnClickListener{
             case 0 -> dialog.dialog.dismiss();
             case 1 -> {
                 ApiCallback callback = dialog.apiCallback;
-                okhttp3.v_2 builder = new okhttp3.v_2();
-                builder.a("type", "check");
+                okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+                builder.add("type", "check");
                 // apiCallback.owner must be a ReaderCopyCallback; its reader supplies the content
                 // ID and the page count sent as "total".
                 ReaderCopyCallback owner = (ReaderCopyCallback) callback.owner;
-                builder.a("id_konten", owner.reader.contentId);
+                builder.add("id_konten", owner.reader.contentId);
                 Reader reader = owner.reader;
-                builder.a("total", String.valueOf(reader.pdfView.getPageCount()));
-                okhttp3.w_2 requestBody = builder.b();
+                builder.add("total", String.valueOf(reader.pdfView.getPageCount()));
+                okhttp3.FormBody requestBody = builder.build();
                 // The selected text travels with the callback, not in the request, which carries
                 // only type "check", the content ID and the page count.
                 reader.api.post("https://bookapp.example/api/wl/copyTextInfo", requestBody, new MultiCallback(15, callback, dialog.text), null);

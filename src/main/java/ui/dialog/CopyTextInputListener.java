@@ -11,7 +11,7 @@ import app.callback.MultiCallback;
 
 import util.ActionCallback;
 
-import common.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 /**
  * Buttons of the copy text dialog: modes 0 and 1 close it, any other value reports the copied text
@@ -82,13 +82,13 @@ public final class CopyTextInputListener implements View.OnClickListener {
                 }else {
                     page = String.valueOf(pageIdx - prefacePages);
                 }
-                okhttp3.v_2 form = new okhttp3.v_2();
-                form.a("id_konten", ((Reader)callback.context).contentId);
-                form.a("type", "input");
-                form.a("total", String.valueOf(((Reader)callback.context).pdfView.getPageCount()));
-                form.a("page", page);
-                form.a("text", (String) callback.target);
-                okhttp3.w_2 requestBody = form.b();
+                okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+                form.add("id_konten", ((Reader)callback.context).contentId);
+                form.add("type", "input");
+                form.add("total", String.valueOf(((Reader)callback.context).pdfView.getPageCount()));
+                form.add("page", page);
+                form.add("text", (String) callback.target);
+                okhttp3.FormBody requestBody = form.build();
                 ((Reader)callback.context).api.post("https://bookapp.example/api/wl/copyTextInfo", requestBody, new MultiCallback(16, callback, page), null);
                 dialog.dialog.dismiss();
             }

@@ -20,10 +20,10 @@ import java.util.HashMap;
  * Three forms: two choice lists and an OK/cancel alert. isList marks the list forms; buttons,
  * title, message and callback stay null there.
  */
-public final class CustomAlertDialog extends m.j_2{
+public final class CustomAlertDialog extends AlertDialog.Builder{
 
     public AlertCallback callback;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public MaterialButton okButton, cancelButton;
     public TextView title, message;
     public boolean isList = false;
@@ -87,7 +87,7 @@ public final class CustomAlertDialog extends m.j_2{
     }
 
     @Override
-    public m.k_2 create() {
+    public AlertDialog create() {
         dialog = super.create();
         // Only the custom alert layout gets a transparent background.
         if (!isList){

@@ -23,9 +23,9 @@ import app.donation.ReportCallback;
  * Builder for three dialogs chosen by constructor: kind 0 a two-button confirmation, 1 a report
  * form, 2 a sticky note. Each kind wires its own listener class in create().
  */
-public final class CustomDialog extends m.j_2{
+public final class CustomDialog extends AlertDialog.Builder{
 
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public final int kind;
     public final TextView titleField;
     /**
@@ -107,7 +107,7 @@ public final class CustomDialog extends m.j_2{
     }
 
     @Override
-    public m.k_2 create() {
+    public AlertDialog create() {
         // dialog is assigned in every branch before the listeners are attached, since they reach
         // it through this object.
         switch (kind){

@@ -16,7 +16,7 @@ import app.donation.SearchResultFragment;
 
 import app.callback2.ReaderSearchCallback;
 
-import common.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 /**
  * Handles the keyboard search action for three screens, picked by mode: 1 the donation catalogue,

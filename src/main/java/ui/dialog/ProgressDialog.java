@@ -12,9 +12,9 @@ import id.weldelin.kbk5944607.R;
 /**
  * Non-cancelable progress dialog with a transparent background.
  */
-public final class ProgressDialog extends m.j_2{
+public final class ProgressDialog extends AlertDialog.Builder{
 
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public final TextView messageView;
 
     public ProgressDialog(Context context){
@@ -33,7 +33,7 @@ public final class ProgressDialog extends m.j_2{
     }
 
     @Override
-    public m.k_2 create() {
+    public AlertDialog create() {
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;

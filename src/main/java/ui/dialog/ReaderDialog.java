@@ -41,9 +41,9 @@ import app.callback2.DonationCallback;
  * donor list, 2 a QR scanner. The Object fields change type by kind, and create() casts them to
  * match.
  */
-public final class ReaderDialog extends m.j_2{
+public final class ReaderDialog extends AlertDialog.Builder{
 
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public final int kind;
     public final View closeView;
     public final Object label;
@@ -104,7 +104,7 @@ public final class ReaderDialog extends m.j_2{
         // If the conversion throws, the trace is printed and no adapter is attached, so the list
         // stays empty.
         try {
-            ActionCallback.jsonArrayToList((ArrayList) listOrText, (JSONArray) text);
+            ActionCallback.fillList((ArrayList) listOrText, (JSONArray) text);
             ContentAdapter adapter = new ContentAdapter(2, activity, (ArrayList) listOrText);
             ((RecyclerView)closeView).setAdapter(adapter);
             ((RecyclerView)closeView).addItemDecoration(new SpacingItemDecoration(16));
@@ -129,7 +129,7 @@ public final class ReaderDialog extends m.j_2{
     }
 
     @Override
-    public m.k_2 create() {
+    public AlertDialog create() {
         switch (kind){
             case 0 -> {
                 dialog = super.create();

@@ -20,7 +20,7 @@ import model.CitationPayload;
  * One builder for two dialogs chosen by constructor: kind 1 is the in-book search, kind 0 a
  * citation with a copy button. The fields hold different widgets for each kind.
  */
-public final class SearchWordDialog extends m.j_2{
+public final class SearchWordDialog extends AlertDialog.Builder{
 
     public final int kind;
     public final TextView secondaryText;
@@ -28,7 +28,7 @@ public final class SearchWordDialog extends m.j_2{
     public final TextView primaryText;
     public final ImageButton closeButton;
     public final MaterialButton actionButton;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
 
     /**
      * Search-in-book dialog.
@@ -73,7 +73,7 @@ public final class SearchWordDialog extends m.j_2{
     }
 
     @Override
-    public m.k_2 create() {
+    public AlertDialog create() {
         // dialog is assigned only here; every listener attached below dismisses through it.
         switch (kind) {
             case 0 -> {

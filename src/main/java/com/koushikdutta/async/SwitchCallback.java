@@ -48,9 +48,9 @@ import account.ProfileUpdateCallback;
 import alert.LoadingAlert;
 import analytics.ApiResult;
 import analytics.ResponseHandler;
-import api.ActionCallback;
-import api.ApiCallback;
-import broadcast.LocalBroadcastHelper;
+import util.ActionCallback;
+import core.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cache.CacheDirectiveHandler;
 import cache.CacheHeaders;
 import callbacks.CompletionCallback;
@@ -88,7 +88,7 @@ import app.adapter.PartnerClickListener;
 import payment.PaymentView;
 import payment.TransactionMapper;
 import presenters.PaymentPresenter;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import savedcard.SavedCardPresenter;
 import savedcard.SavedCardView;
 import shopee.ShopeePayView;
@@ -102,7 +102,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Shared callback whose behaviour is chosen by kind; target is the object it reports to.
-public final class SwitchCallback implements CompletionCallback, ParseListener, CacheDirectiveHandler, DataListener, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, ConfirmListener, ValueListener, ApiCallback, RefreshListener, IterableSource {
+public final class SwitchCallback implements CompletionCallback, ParseListener, CacheDirectiveHandler, DataListener, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, ConfirmListener, ValueListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, IterableSource {
 	/**
 	 * kind picks the branch in each method, and each branch casts target to its own type. A kind
 	 * paired with the wrong target fails with ClassCastException.
@@ -366,27 +366,27 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 	}
 
 	@Override
-	public void onUnauthorized(JSONObject p0) {
+	public void onError(JSONObject p0) {
 		switch (kind) {
 			// Kind 21 ignores an unauthorized response; the other kinds broadcast a logout.
 			case 21: {
 				break;
 			}
 			case 28: {
-				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(((ListItemAdapter) target).context));
+				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ListItemAdapter) target).context));
 				break;
 			}
 			case 25: {
 				InitialDataFragment t = (InitialDataFragment) target;
 				// -1 is Snackbar.LENGTH_SHORT.
 				Snackbar.make(t.rootView, t.getString(R.string.error_authentication), -1).show();
-				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(t.context));
+				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(t.context));
 				break;
 			}
 			default: {
 				ProfileUpdateCallback t = (ProfileUpdateCallback) target;
 				Snackbar.make(t.details.rootView, t.details.getString(R.string.error_authentication), -1).show();
-				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(t.details.context));
+				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(t.details.context));
 				break;
 			}
 		}
@@ -453,7 +453,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 						ArrayList data = new ArrayList();
 						JSONArray dataObject = response.getJSONArray("data");
 						r.getClass();
-						ActionCallback.parseItems(data, dataObject);
+						ActionCallback.fillList(data, dataObject);
 						CustomAlertDialog d = new CustomAlertDialog(((ListPickerDialog) t).context, data, ((ListPickerDialog) t).selection, new CallbackDispatcher(22, this));
 						((ListPickerDialog) t).pickerButton.setOnClickListener(new ActionClickListener(16, this, d));
 						((ListPickerDialog) t).headerView.setOnClickListener(new HeaderClickListener(28, this));
@@ -517,7 +517,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 						((ProfileUpdateCallback) t).details.saveButton.setEnabled(true);
 						((ProfileUpdateCallback) t).details.saveButton.setText(((ProfileUpdateCallback) t).details.getString(R.string.save));
 						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, ((ProfileUpdateCallback) t).details.getString(R.string.successfully_updated), -1).show();
-						LocalBroadcastHelper.getInstance(((ProfileUpdateCallback) t).details.context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
+						LocalBroadcastManager.getInstance(((ProfileUpdateCallback) t).details.context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
 					} else {
 						AccountDetails.startPendingUpload(((ProfileUpdateCallback) t).details);
 					}

@@ -31,13 +31,13 @@ import com.midtrans.sdk.uikit.views.uob.web.UobWebPaymentActivity;
 import app.adapter.HomepageAdapter;
 import app.adapter.LibraryListAdapter;
 import alert.DialogBuilder;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cache.CacheDirectives;
 import cache.DirectiveHandler;
 import ui.ActionClickListener;
 import ui.HeaderClickListener;
 import common.ActivityReference;
-import common.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 import creditcard.CardDetailsCallback;
 import creditcard.CardDetailsPresenter;
 import ui.dialog.CustomAlertDialog;
@@ -55,7 +55,7 @@ import app.donation.LogoutCallback;
 import fragment.ProfileDialog;
 import app.donation.ProfileFragment;
 import fragment.SignOutListener;
-import handler.ResponseCallback;
+import handlers.ResponseCallback;
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.SubMain;
 import image.ImageLoader;
@@ -67,7 +67,7 @@ import payment.PaymentView;
 import payment.SdkPresenter;
 import paymentmethods.DialogButtonListener;
 import presenter.PaymentPresenter;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import sdkui.UiHelper;
 import session.SessionHolder;
 import shopeepay.ShopeePayPresenter;
@@ -75,7 +75,7 @@ import stream.ChecksumFilter;
 import stream.HeaderState;
 import text.TextUtil;
 import util.ActionCallback;
-import util.ApiCallback;
+import core.ApiCallback;
 import util.HeaderInterceptor;
 import util.SpacingItemDecoration;
 
@@ -97,7 +97,7 @@ import org.json.JSONObject;
  */
 public final class e_2 implements CompletionListener, a0_2,
     ValueListener, DirectiveHandler, TransactionOptionsCallback, TransactionCallback,
-    CardTokenCallback, ApiCallback, SelectionListener, FragmentCallback, RefreshListener, DialogCallback {
+    CardTokenCallback, ApiCallback, SelectionListener, FragmentCallback, SwipeRefreshLayout.OnRefreshListener, DialogCallback {
   public int c;
 
   public Object d;
@@ -373,15 +373,15 @@ public final class e_2 implements CompletionListener, a0_2,
         ArrayList<String> arrayList = new ArrayList<>();
         ArrayList<String> arrayList1 = new ArrayList<>();
         // Empty key and value lists, so the request carries no form fields.
-        okhttp3.w_2 body = new okhttp3.w_2(arrayList, arrayList1);
-        profileFragment.actionCallback.post("https://library.example/api/wl/deleteUsers", body, new LogoutCallback(profileFragment), null);
+        okhttp3.FormBody body = new okhttp3.FormBody(arrayList, arrayList1);
+        profileFragment.session.post("https://library.example/api/wl/deleteUsers", body, new LogoutCallback(profileFragment), null);
         return;
       }
       default:
         // Accounts signed in with GOOGLE_SIGN_IN sign out through the sign-in client first; all
         // others log out directly.
-        if (((ProfileDialog) this.d).fragment.actionCallback.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
-          ((ProfileDialog) this.d).fragment.signInClient.d().a(new SignOutListener(3, this));
+        if (((ProfileDialog) this.d).fragment.session.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
+          ((ProfileDialog) this.d).fragment.googleSignInClient.d().a(new SignOutListener(3, this));
         } else {
           ProfileFragment.logout(((ProfileDialog) this.d).fragment);
         }
@@ -390,12 +390,12 @@ public final class e_2 implements CompletionListener, a0_2,
   }
 
   @Override
-  public final void b(JSONObject paramJSONObject) {
+  public final void onError(JSONObject paramJSONObject) {
     switch (this.c) {
       case 21: {
         Context context = ((LibraryListAdapter) this.d).context;
         Toast.makeText(context, context.getString(R.string.error_authentication), Toast.LENGTH_SHORT).show();
-        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.of(((LibraryListAdapter) this.d).context));
+        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((LibraryListAdapter) this.d).context));
         return;
       }
       // Code 23 takes no action on this callback.
@@ -403,14 +403,14 @@ public final class e_2 implements CompletionListener, a0_2,
         break;
       case 26: {
         DonationPointFragment fragment = (DonationPointFragment) this.d;
-        Snackbar.make(fragment.contentView, fragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.of(((DonationPointFragment) this.d).context));
+        Snackbar.make(fragment.scrollView, fragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
+        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DonationPointFragment) this.d).context));
         break;
       }
       default: {
         HomeFragment homeFragment = (HomeFragment) this.d;
         Snackbar.make(homeFragment.contentView, homeFragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastHelper.of(((HomeFragment) this.d).context));
+        AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((HomeFragment) this.d).context));
         return;
       }
     }
@@ -428,11 +428,11 @@ public final class e_2 implements CompletionListener, a0_2,
       TextUtil.checkValue("value", str);
       // Key and value are percent-encoded against the same reserved character set, so both halves
       // of the form pair are escaped alike.
-      String str1 = UrlEncoder.encode("id_pinjam", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
+      String str1 = UrlEncoder.canonicalize("id_pinjam", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
       arrayList.add(str1);
-      str1 = UrlEncoder.encode(str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
+      str1 = UrlEncoder.canonicalize(str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
       arrayList1.add(str1);
-      okhttp3.w_2 body = new okhttp3.w_2(arrayList, arrayList1);
+      okhttp3.FormBody body = new okhttp3.FormBody(arrayList, arrayList1);
       // The list is hidden and the progress shown before posting, so the row cannot be tapped
       // again while the request runs.
       borrowListFragment.listView.setVisibility(8);
@@ -473,7 +473,7 @@ public final class e_2 implements CompletionListener, a0_2,
   }
 
   @Override
-  public final void e(JSONObject paramJSONObject) {
+  public final void onResponse(JSONObject paramJSONObject) {
     switch (this.c) {
       case 21:
         try {
@@ -504,17 +504,17 @@ public final class e_2 implements CompletionListener, a0_2,
             hashMap.put("id_user", str2);
             hashMap.put("token", str5);
             hashMap.put("level", str19);
-            ActionCallback actionCallback = ((LibraryListAdapter) this.d).actionCallback;
+            ActionCallback actionCallback = ((LibraryListAdapter) this.d).callback;
             // The client is rebuilt with the new header values and three 60-second timeouts, then
             // installed in place of the old one.
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new HeaderInterceptor(actionCallback, hashMap));
+            builder.addInterceptor(new HeaderInterceptor(actionCallback, hashMap));
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            builder.b(60L, timeUnit);
-            builder.d(60L, timeUnit);
-            builder.c(60L, timeUnit);
+            builder.connectTimeout(60L, timeUnit);
+            builder.readTimeout(60L, timeUnit);
+            builder.writeTimeout(60L, timeUnit);
             actionCallback.client = new OkHttpClient(builder);
-            SharedPreferences.Editor editor = ((LibraryListAdapter) this.d).actionCallback.editor;
+            SharedPreferences.Editor editor = ((LibraryListAdapter) this.d).callback.editor;
             editor.putBoolean("SUB_ACCESS", true);
             // apply() writes the flag asynchronously; the activity is started without waiting for
             // it.
@@ -550,11 +550,11 @@ public final class e_2 implements CompletionListener, a0_2,
 
       case 26:
         try {
-          ((DonationPointFragment) this.d).progressView.setVisibility(8);
+          ((DonationPointFragment) this.d).progressLayout.setVisibility(8);
           // The progress view is hidden before the code check, so it is gone on both the success
           // and the error path.
           if (paramJSONObject.getInt("code") == 200) {
-            ((DonationPointFragment) this.d).contentView.setVisibility(0);
+            ((DonationPointFragment) this.d).scrollView.setVisibility(0);
             JSONObject j = paramJSONObject.getJSONObject("data");
             // Builds a five-element array from poin1..poin5. Example: values 10,20,30,40,50 give
             // [{"poin":"10"},...,{"poin":"50"}].
@@ -565,10 +565,10 @@ public final class e_2 implements CompletionListener, a0_2,
             str = str + "{\"poin\":\"" + j.getString("poin4") + "\"},";
             str = str + "{\"poin\":\"" + j.getString("poin5") + "\"}";
             str = str + "]";
-            DonationPointFragment.showPoints((DonationPointFragment) this.d, str);
+            DonationPointFragment.populatePoints((DonationPointFragment) this.d, str);
           } else {
-            ((DonationPointFragment) this.d).errorView.setVisibility(0);
-            ((DonationPointFragment) this.d).errorText.setText(paramJSONObject.getString("msg"));
+            ((DonationPointFragment) this.d).warningLayout.setVisibility(0);
+            ((DonationPointFragment) this.d).warningText.setText(paramJSONObject.getString("msg"));
           }
         } catch (Exception exception1) {
           exception1.printStackTrace();
@@ -719,14 +719,14 @@ public final class e_2 implements CompletionListener, a0_2,
    * so the reload starts from the beginning rather than appending.
    */
   @Override
-  public final void f() {
-    ((DonationCatalogueFragment) this.d).refreshLayout.setRefreshing(false);
+  public final void onRefresh() {
+    ((DonationCatalogueFragment) this.d).swipeRefresh.setRefreshing(false);
     ((DonationCatalogueFragment) this.d).page = 1;
-    ((DonationCatalogueFragment) this.d).offset = 0;
-    ((DonationCatalogueFragment) this.d).loadedCount = 0;
+    ((DonationCatalogueFragment) this.d).totalPages = 0;
+    ((DonationCatalogueFragment) this.d).totalItems = 0;
     ((DonationCatalogueFragment) this.d).items.clear();
     ((DonationCatalogueFragment) this.d).adapter.notifyDataSetChanged();
-    ((DonationCatalogueFragment) this.d).loadData();
+    ((DonationCatalogueFragment) this.d).loadCatalogue();
   }
 
   @Override

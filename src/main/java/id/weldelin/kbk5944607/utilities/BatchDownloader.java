@@ -23,7 +23,7 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import network.ActionCallback;
+import util.ActionCallback;
 import network.FileCallback;
 
 import okhttp3.FormBody;
@@ -52,7 +52,7 @@ public class BatchDownloader extends Service {
       JSONObject data = new JSONObject(stringData);
 
       ArrayList<HashMap<String,String>> items = new ArrayList<>();
-      client.parseInto(items, data.getJSONArray("data"));
+      client.fillList(items, data.getJSONArray("data"));
 
       if (items.size() > 0) {
         for (int i = 0; i < items.size(); i++) {

@@ -22,11 +22,11 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 import donation.ServiceCallback;
 
-import network.ActionCallback;
+import util.ActionCallback;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -40,7 +40,7 @@ public class KBADownloader extends Service {
   public static void requestContent(KBADownloader service, String source) {
     Log.d("[BOOKSHELF]", "REQUESTING CONTENT - " + service.contentId);
     Request request = new Request.Builder().url(source).build();
-    service.client.httpClient.newCall(request).enqueue(new ServiceCallback(24, service));
+    service.client.client.newCall(request).enqueue(new ServiceCallback(24, service));
   }
 
   public static void saveEncryptedContent(KBADownloader service, byte[] data) throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {

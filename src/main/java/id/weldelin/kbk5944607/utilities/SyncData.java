@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
-import network.ActionCallback;
+import util.ActionCallback;
 
 public class SyncData extends Service {
   public final SyncData service = this;

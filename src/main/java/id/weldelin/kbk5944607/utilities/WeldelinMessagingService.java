@@ -1,6 +1,6 @@
 package id.weldelin.kbk5944607.utilities;
 
-import support.AppBroadcastLogger;
+import util.AppBroadcastLogger;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,7 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import notification.NotificationBuilder;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import id.weldelin.kbk5944607.R;
 
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import donation.DonationCallback;
 
-import network.ActionCallback;
+import util.ActionCallback;
 
 import okhttp3.FormBody;
 
@@ -39,7 +39,7 @@ import encoding.UrlEncoder;
 
 public class WeldelinMessagingService extends FirebaseMessagingService {
   public final WeldelinMessagingService service = this;
-  public LocalBroadcastHelper broadcastManager;
+  public LocalBroadcastManager broadcastManager;
   public ActionCallback client;
   public NotificationManager notificationManager;
   public Uri ringtoneUri;
@@ -152,7 +152,7 @@ public class WeldelinMessagingService extends FirebaseMessagingService {
   public final void onCreate() {
     super.onCreate();
     client = ActionCallback.getInstance(service);
-    broadcastManager = LocalBroadcastHelper.getInstance(this);
+    broadcastManager = LocalBroadcastManager.getInstance(this);
   }
 
   @Override
