@@ -19,6 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -224,7 +226,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 ((DetailUserDonation) this.target).nameText.setText(data.getString("nama"));
                 ((DetailUserDonation) this.target).positionText.setText(data.getString("jabatan"));
                 String photo = data.getString("foto");
-                Glide.with(((DetailUserDonation) this.target).context).load(photo).h().b().f(R.mipmap.ic_launcher).e(a2.n_2.a).q().into(((DetailUserDonation) this.target).photoView);
+                Glide.with(((DetailUserDonation) this.target).context).load(photo).centerCrop().circleCrop().placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(((DetailUserDonation) this.target).photoView);
                 ((DetailUserDonation) this.target).descriptionText.setText(data.getString("deskripsi"));
                 JSONArray array = data.getJSONArray("data");
                 ActionCallback helper = ((DetailUserDonation) this.target).helper;
@@ -312,8 +314,8 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
             if (response.getInt("code") == 200) {
                 JSONObject data = response.getJSONObject("data");
                 RequestCreator request = Picasso.get().load(data.getString("pic_header"));
-                request.c = true;
-                request.a();
+                request.noFade();
+                request.fit();
                 // The numbers and flags in this chain are passed as they stand; only the transform
                 // radius argument, 22, is spelled out here.
                 request.transform(new RoundedCornersTransform(22));
@@ -439,8 +441,8 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                     if (((EditDonationProfile) this.target).imageFile != null) {
                         ((EditDonationProfile) this.target).imageBody = RequestBody.create(((EditDonationProfile) this.target).imageFile, MediaType.parse("images/jpg"));
                         Bitmap bitmap = ((EditDonationProfile) this.target).selectedBitmap;
-                        a2.m_2 cacheStrategy = a2.n_2.a;
-                        Glide.with(((EditDonationProfile) this.target).context).load(bitmap).v(new n2.c().e(cacheStrategy)).h().b().f(R.mipmap.ic_launcher).e(cacheStrategy).q().into(((EditDonationProfile) this.target).photoView);
+                        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+                        Glide.with(((EditDonationProfile) this.target).context).load(bitmap).apply(new RequestOptions().diskCacheStrategy(cacheStrategy)).centerCrop().circleCrop().placeholder(R.mipmap.ic_launcher).diskCacheStrategy(cacheStrategy).dontAnimate().into(((EditDonationProfile) this.target).photoView);
                         ((EditDonationProfile) this.target).imageChanged = true;
                     }
                 } catch (Exception e) {

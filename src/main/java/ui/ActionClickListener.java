@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.appcompat.widget.u3_2;
 
 import com.midtrans.sdk.corekit.models.PaymentMethodsModel;
@@ -32,9 +34,6 @@ import app.adapter.BannerPagerAdapter;
 import app.adapter.ButtonAndReviewAdapter;
 import app.adapter.ContentAdapter;
 import app.adapter.DonationListAdapter;
-import alert.AppAlertDialog;
-import alert.AppDialog;
-import alert.DialogBuilder;
 import ui.dialog.CustomAlertDialog;
 import dialog.DialogHost;
 import dialog.DialogLauncher;
@@ -116,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                AppDialog dlg = (AppDialog) this.data;
+                AlertDialog dlg = (AlertDialog) this.data;
                 dlg.dismiss();
                 break;
 
@@ -133,11 +132,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     message = R.string.redeem_mandiri_details;
                 }
                 final CreditCardDetailsActivity act = (CreditCardDetailsActivity) this.target;
-                DialogBuilder builder = new DialogBuilder(act);
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setPositiveButton(R.string.ok, new DialogButtonListener(3, this));
-                AppAlertDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 CreditCardDetailsActivity.Q(act, dialog);
                 break;
@@ -264,11 +263,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 dlg14.closeButton = (ImageButton) view14.findViewById(R.id.btnCloseMenu);
                 profileNameDialog.setText(name);
                 profileDescription.setText(desc);
-                RequestCreator creator = Picasso.d().e(photo);
-                creator.c = true;
-                creator.a();
-                creator.c(R.mipmap.ic_launcher_round);
-                creator.d(profile, null);
+                RequestCreator creator = Picasso.get().load(photo);
+                creator.noFade();
+                creator.fit();
+                creator.error(R.mipmap.ic_launcher_round);
+                creator.into(profile, null);
                 dlg14.create().show();
                 break;
 

@@ -64,7 +64,7 @@ public final class BannerPagerAdapter extends PagerAdapter
             RequestCreator requestCreator = Picasso.get()
                     .load((String) hashMap.get("url_banner"));
             requestCreator.noFade();
-            requestCreator.b();
+            requestCreator.noPlaceholder();
 
             requestCreator.transform(new RoundedCornersTransform(22));
 

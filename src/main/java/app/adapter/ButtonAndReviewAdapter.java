@@ -75,9 +75,9 @@ public final class ButtonAndReviewAdapter extends RecyclerView.Adapter {
                     IntegrationViewHolder integrationViewHolder = (IntegrationViewHolder) viewHolder;
                     integrationViewHolder.caption.setText((CharSequence) hashMap.get("nama"));
                     RequestCreator iconRequest = Picasso.get().load((String) hashMap.get("url_icon"));
-                    iconRequest.c = true;
-                    iconRequest.a();
-                    iconRequest.g(new RoundedCornersTransform(22));
+                    iconRequest.noFade();
+                    iconRequest.fit();
+                    iconRequest.transform(new RoundedCornersTransform(22));
                     iconRequest.into(integrationViewHolder.logo, null);
                     // Tiles use variant 0 and buttons variant 1. They differ only in how a missing
                     // app is reported.
@@ -97,9 +97,9 @@ public final class ButtonAndReviewAdapter extends RecyclerView.Adapter {
                 reviewHolder.name.setText((CharSequence) hashMap2.get("nama"));
                 reviewHolder.comment.setText((CharSequence) hashMap2.get("ulasan"));
                 RequestCreator photoRequest = Picasso.get().load((String) hashMap2.get("photo"));
-                photoRequest.c = true;
-                photoRequest.a();
-                photoRequest.c(R.mipmap.ic_launcher_round);
+                photoRequest.noFade();
+                photoRequest.fit();
+                photoRequest.error(R.mipmap.ic_launcher_round);
                 photoRequest.into(reviewHolder.image, null);
                 // Activity-built adapters stretch each review to full width (-1 is MATCH_PARENT)
                 // with wrapped height. Context-built ones keep the layout's own size.

@@ -147,7 +147,7 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     RequestCreator requestCreator = Picasso.get()
                             .load(hashMap.get("img_file"));
                     requestCreator.noFade();
-                    requestCreator.a();
+                    requestCreator.fit();
 
                     requestCreator.transform(new RoundedCornersTransform(22));
 
@@ -249,8 +249,8 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     RequestCreator requestCreator = Picasso.get()
                             .load(m.get("img_file"));
                     requestCreator.noFade();
-                    requestCreator.a();
-                    requestCreator.f(R.drawable.ic_image_placeholder);
+                    requestCreator.fit();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
 
                     requestCreator.transform(new RoundedCornersTransform(22));
 
@@ -285,8 +285,8 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     RequestCreator requestCreator = Picasso.get()
                             .load(imgFile);
                     requestCreator.noFade();
-                    requestCreator.f(R.drawable.ic_book_placeholder);
-                    requestCreator.a();
+                    requestCreator.placeholder(R.drawable.ic_book_placeholder);
+                    requestCreator.fit();
 
                     requestCreator.transform(new RoundedCornersTransform(22));
 
@@ -320,11 +320,11 @@ public final class ContentAdapter extends RecyclerView.Adapter
                 RequestCreator requestCreator = Picasso.get()
                         .load(mapx.get("url_photo"));
                 requestCreator.noFade();
-                requestCreator.a();
+                requestCreator.fit();
                 requestCreator.transform(new RoundedCornersTransform(22));
 
 
-                requestCreator.f(R.drawable.ic_image_placeholder);
+                requestCreator.placeholder(R.drawable.ic_image_placeholder);
                 requestCreator.into(patronHolder.profileImage);
                 break;
 
@@ -353,7 +353,7 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     requestCreator = Picasso.get()
                             .load(hashMapx.get("img_file"));
                     requestCreator.noFade();
-                    requestCreator.a();
+                    requestCreator.fit();
                     requestCreator.transform(new RoundedCornersTransform(22));
                     requestCreator.into(homepageHolder.cover);
                 }
@@ -413,7 +413,7 @@ public final class ContentAdapter extends RecyclerView.Adapter
                 requestCreator = Picasso.get()
                         .load(top_reader_listenerHashMap.get("photo"));
                 requestCreator.noFade();
-                requestCreator.a();
+                requestCreator.fit();
 
                 requestCreator.into(topReaderHolder.profileImage);
                 break;
@@ -514,8 +514,8 @@ public final class ContentAdapter extends RecyclerView.Adapter
 
                 requestCreator = Picasso.get().load(Uri.fromFile(cover));
                 requestCreator.noFade();
-                requestCreator.f(R.drawable.ic_image_placeholder);
-                requestCreator.a();
+                requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                requestCreator.fit();
                 requestCreator.transform(new RoundedCornersTransform(22));
                 requestCreator.into(bookshelfHolder.cover);
 

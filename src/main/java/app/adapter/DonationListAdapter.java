@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.DiskCaching;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -132,12 +132,9 @@ public final class DonationListAdapter extends RecyclerView.Adapter {
         }
         RequestManager requestManager = Glide.with(context2);
         String photoUrl = (String) hashMap.get("foto");
-        // The builder is assembled directly, so the photo URL goes into the model field and
-        // isModelSet is flagged by hand.
-        RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-        requestBuilder.model = photoUrl;
-        requestBuilder.isModelSet = true;
-        requestBuilder.h().b().f(R.drawable.ic_avatar_placeholder).e(DiskCaching.MODE).q().into(donationHolder.image);
+        // The photo URL is the builder's model.
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(photoUrl);
+        requestBuilder.centerCrop().circleCrop().placeholder(R.drawable.ic_avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(donationHolder.image);
         // Each entry gets its own ActionClickListener carrying this item's map.
         donationHolder.container.setOnClickListener(new ActionClickListener(13, this, hashMap));
     }

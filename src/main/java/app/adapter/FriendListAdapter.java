@@ -49,9 +49,9 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
         FriendViewHolder friendHolder = (FriendViewHolder) viewHolder;
         friendHolder.name.setText((CharSequence) hashMap.get("nama"));
         RequestCreator avatarRequest = Picasso.get().load((String) hashMap.get("url"));
-        avatarRequest.c = true;
-        avatarRequest.a();
-        avatarRequest.f(R.drawable.ic_user);
+        avatarRequest.noFade();
+        avatarRequest.fit();
+        avatarRequest.placeholder(R.drawable.ic_user);
         ImageView image = friendHolder.image;
         avatarRequest.into(image, null);
         // Both values go to FriendActionListener, qr code first, then friend id.
@@ -62,10 +62,10 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
         // Picasso cancels an earlier request for a target when a new one starts, so this rounded
         // load is the one shown.
         RequestCreator roundedRequest = Picasso.get().load((String) hashMap.get("url"));
-        roundedRequest.c = true;
-        roundedRequest.a();
-        roundedRequest.g(new RoundedCornersTransform(22));
-        roundedRequest.f(R.drawable.ic_user);
+        roundedRequest.noFade();
+        roundedRequest.fit();
+        roundedRequest.transform(new RoundedCornersTransform(22));
+        roundedRequest.placeholder(R.drawable.ic_user);
         roundedRequest.into(image, null);
         Context context2 = this.context;
         MaterialButton materialButton = friendHolder.button;

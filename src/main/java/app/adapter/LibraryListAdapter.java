@@ -79,7 +79,7 @@ public final class LibraryListAdapter extends RecyclerView.Adapter
         RequestCreator requestCreator = Picasso.get()
                 .load((String) hashMap.get("logo_login"));
         requestCreator.resize(320,320);
-        requestCreator.b();
+        requestCreator.noPlaceholder();
         requestCreator.memoryPolicy(MemoryPolicy.NO_STORE);
         requestCreator.into(libraryHolder.logo);
 

@@ -1,5 +1,8 @@
 package app.donation;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -196,12 +199,12 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         // Catalogue rows read their id from "id", while search and cart rows use "id_konten".
         String id2 = (String) map.get("id");
 
-        com.squareup.picasso.a0_2 p = com.squareup.picasso.u_2.d().e((String) map.get("img_file"));
-        p.c = true;
-        p.a();
-        p.g(new RoundedCornersTransform(22));
-        p.f(R.drawable.ic_image_placeholder);
-        p.d(holder.e, null);
+        RequestCreator p = Picasso.get().load((String) map.get("img_file"));
+        p.noFade();
+        p.fit();
+        p.transform(new RoundedCornersTransform(22));
+        p.placeholder(R.drawable.ic_image_placeholder);
+        p.into(holder.e, null);
 
         // The buy-now button (g) gets mode 0 and add-to-cart (f) gets mode 1. Both carry the same
         // id.
@@ -221,12 +224,12 @@ public class ListItemAdapter extends RecyclerView.Adapter {
                 (String) map.get("stok") + "/" + (String) map.get("qty");
         holder.d.setText(stock);
 
-        com.squareup.picasso.a0_2 p = com.squareup.picasso.u_2.d().e((String) map.get("cover_file"));
-        p.c = true;
-        p.f(R.drawable.ic_image_placeholder);
-        p.a();
-        p.g(new RoundedCornersTransform(22));
-        p.d(holder.g, null);
+        RequestCreator p = Picasso.get().load((String) map.get("cover_file"));
+        p.noFade();
+        p.placeholder(R.drawable.ic_image_placeholder);
+        p.fit();
+        p.transform(new RoundedCornersTransform(22));
+        p.into(holder.g, null);
 
         // The details button gets the whole row map, while the read button gets only the content
         // id.
@@ -274,12 +277,12 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         holder.d.setText(penerbit);
         holder.e.setText(harga);
 
-        com.squareup.picasso.a0_2 p = com.squareup.picasso.u_2.d().e(imgFile);
-        p.c = true;
-        p.a();
-        p.g(new RoundedCornersTransform(22));
-        p.f(R.drawable.ic_image_placeholder);
-        p.d(holder.f, null);
+        RequestCreator p = Picasso.get().load(imgFile);
+        p.noFade();
+        p.fit();
+        p.transform(new RoundedCornersTransform(22));
+        p.placeholder(R.drawable.ic_image_placeholder);
+        p.into(holder.f, null);
 
         // Removal is keyed by both position and content id.
         holder.a.setOnClickListener(new CartRemoveListener(position, this, idKonten));
@@ -317,10 +320,10 @@ public class ListItemAdapter extends RecyclerView.Adapter {
                     context.getString(R.string.from_total_transaction));
         }
 
-        com.squareup.picasso.a0_2 p = com.squareup.picasso.u_2.d().e(logo);
-        p.c = true;
-        p.a();
-        p.d(holder.a, null);
+        RequestCreator p = Picasso.get().load(logo);
+        p.noFade();
+        p.fit();
+        p.into(holder.a, null);
 
         // choose 0 clears the highlight, and any other value sets it. Both paths set a colour so
         // recycled rows don't keep an old highlight.

@@ -1,5 +1,7 @@
 package app.donation;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.widget.Toast;
 
 import id.weldelin.kbk5944607.R;

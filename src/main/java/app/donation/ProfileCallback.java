@@ -1,5 +1,10 @@
 package app.donation;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -16,9 +21,9 @@ import com.google.android.material.snackbar.Snackbar;
 import id.weldelin.kbk5944607.R;
 
 import java.io.File;
-import java.util.regex.Pattern;
-
-import okhttp3.m0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import util.ActionCallback;
 import core.ApiCallback;
@@ -63,10 +68,10 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
 	public void onActivityResult(Object result) {
 		ActivityResult activityResult = (ActivityResult) result;
 	     // Any value other than -1 returns here, leaving the profile photo unchanged.
-	     if (activityResult.c == -1) {
+	     if (activityResult.getResultCode() == -1) {
 
 	         // Dapatkan URI gambar dari Intent data
-	         Intent data = activityResult.d;
+	         Intent data = activityResult.getData();
 	         if (data != null) {
 	             Uri imageUri = data.getData();
 
@@ -84,16 +89,15 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
 
 	                 // A null file means the upload is skipped without notice.
 	                 if (imageFile != null) {
-	                	 Pattern typePattern = okhttp3.d0_2.d;
 	                     // Buat body file dan form multipart untuk di-upload
-	                	 okhttp3.k0_2 requestFile = m0_2.c(imageFile, a7.b_2.I("images/jpg"));
+	                	 RequestBody requestFile = RequestBody.create(imageFile, MediaType.parse("images/jpg"));
 
-	                	 okhttp3.e0_2 formBuilder = new okhttp3.e0_2();
-	                	 formBuilder.d(okhttp3.g0_2.f);
+	                	 MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+	                	 formBuilder.setType(MultipartBody.FORM);
 	                	 // The image goes in a single multipart part under the field name "photo",
 	                	 // using the saved file's name.
-	                	 formBuilder.b("photo", imageFile.getName(), requestFile);
-	                	 okhttp3.g0_2 requestBody = formBuilder.c();
+	                	 formBuilder.addFormDataPart("photo", imageFile.getName(), requestFile);
+	                	 MultipartBody requestBody = formBuilder.build();
 
 	                     // The upload reply goes to PhotoUploadCallback with mode 2 and this
 	                     // instance.
@@ -138,13 +142,13 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
                     profileFragment.gender = userInfo.getString("gender");
                     profileFragment.phone = userInfo.getString("no_telepon");
 
-                    com.squareup.picasso.a0_2 requestCreator = com.squareup.picasso.u_2.d()
-                            .e(profileFragment.session.preferences.getString("URL_PROFILE", "https://readerapp.example/prod/img/profil/user.png"));
-                    requestCreator.c = true;
-                    requestCreator.a();
-                    requestCreator.f(R.drawable.ic_image_placeholder);
-                    requestCreator.g(new RoundedCornersTransform(22));
-                    requestCreator.d(profileFragment.profileImage, null);
+                    RequestCreator requestCreator = Picasso.get()
+                            .load(profileFragment.session.preferences.getString("URL_PROFILE", "https://readerapp.example/prod/img/profil/user.png"));
+                    requestCreator.noFade();
+                    requestCreator.fit();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                    requestCreator.transform(new RoundedCornersTransform(22));
+                    requestCreator.into(profileFragment.profileImage, null);
 
                     // Menampilkan jumlah buku yang telah dibaca dan dikutip
                     profileFragment.booksRead.setText(data.getString("books_read"));

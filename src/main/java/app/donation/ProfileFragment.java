@@ -1,5 +1,7 @@
 package app.donation;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.Manifest;
 import android.accounts.Account;
 import android.content.Context;

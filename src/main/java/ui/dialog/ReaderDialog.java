@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.async.http.ConnectionClosedException;
 import com.koushikdutta.async.http.HttpResponseReader;
@@ -45,7 +47,6 @@ import java.util.zip.CRC32;
 import javax.net.ssl.SSLException;
 
 import account.ProfileUpdateCallback;
-import alert.LoadingAlert;
 import analytics.ApiResult;
 import analytics.ResponseHandler;
 import util.ActionCallback;
@@ -533,7 +534,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 		DonationCatalogueFragment catalogue = (DonationCatalogueFragment) target;
 		ProgressDialog dialog = new ProgressDialog(catalogue.context);
 		dialog.setMessage(catalogue.context.getString(R.string.adding_item));
-		LoadingAlert ter = dialog.create();
+		AlertDialog ter = dialog.create();
 		ter.show();
 		FormBody.Builder body = new FormBody.Builder();
 		body.add("id_konten", idKonten);
@@ -555,7 +556,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 		Context context;
 		ProgressDialog dialog = new ProgressDialog(context = adapter_.context);
 		dialog.setMessage(context.getString(R.string.registering_account));
-		LoadingAlert ter = dialog.create();
+		AlertDialog ter = dialog.create();
 		ter.show();
 		ArrayList names = new ArrayList<>();
 		ArrayList values = new ArrayList<>();

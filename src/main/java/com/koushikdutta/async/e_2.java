@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.async.util.TaggedList;
 import com.midtrans.sdk.corekit.callback.CardTokenCallback;
@@ -30,7 +32,6 @@ import com.midtrans.sdk.uikit.views.uob.web.UobWebPaymentActivity;
 
 import app.adapter.HomepageAdapter;
 import app.adapter.LibraryListAdapter;
-import alert.DialogBuilder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cache.CacheDirectives;
 import cache.DirectiveHandler;
@@ -286,7 +287,7 @@ public final class e_2 implements CompletionListener, a0_2,
     // A dialog shown on a finishing activity can fail with BadTokenException, so the retry prompt
     // is skipped then.
     if (!paymentMethodsActivity.isFinishing()) {
-      DialogBuilder dialogBuilder = new DialogBuilder(paymentMethodsActivity);
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(paymentMethodsActivity);
       dialogBuilder.setMessage(paymentMethodsActivity.getString(R.string.error_snap_transaction_details));
       dialogBuilder.setPositiveButton(R.string.btn_retry, new DialogButtonListener(paymentMethodsActivity, 3));
       dialogBuilder.setNegativeButton(R.string.btn_cancel, new DialogButtonListener(paymentMethodsActivity, 2));
