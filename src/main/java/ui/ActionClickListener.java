@@ -280,9 +280,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 16:
-                com.koushikdutta.async.d_2 source16 = (com.koushikdutta.async.d_2) this.target;
-                // The host is taken from field d of the source.
-                DialogHost host16 = (DialogHost) source16.d;
+                com.koushikdutta.async.SwitchCallback source16 = (com.koushikdutta.async.SwitchCallback) this.target;
+                // The host is the source's target.
+                DialogHost host16 = (DialogHost) source16.target;
                 host16.dialog = ((CustomAlertDialog) this.data).create();
                 host16.dialog.show();
                 break;

@@ -29,13 +29,13 @@ public final class PartnerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (position) {
             case 0:
-                com.koushikdutta.async.d_2 callback = new com.koushikdutta.async.d_2(19, this);
+                com.koushikdutta.async.SwitchCallback callback = new com.koushikdutta.async.SwitchCallback(19, this);
                 CustomAlertDialog dialog = new CustomAlertDialog(adapter.context, callback);
                 Context activity = adapter.context;
                 String message = activity.getString(R.string.confirm_register_affiliate);
-                dialog.messageView.setText(message);
+                dialog.message.setText(message);
                 String title = activity.getString(R.string.confirmation);
-                dialog.titleView.setText(title);
+                dialog.title.setText(title);
                 dialog.create().show();
                 return;
 

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import com.koushikdutta.async.d_2;
+import com.koushikdutta.async.SwitchCallback;
 import com.koushikdutta.async.e_2;
 
 import handlers.ResponseCallback;
@@ -83,7 +83,7 @@ public class DonationCatalogueFragment extends Fragment {
      */
     public final ArrayList items = new ArrayList();
     public boolean loading = false;
-    public final d_2 responseHandler = new d_2(24, this);
+    public final SwitchCallback responseHandler = new SwitchCallback(24, this);
 
     public DonationCatalogueFragment() {
         // Required empty public constructor

@@ -66,7 +66,7 @@ import app.donation.ListItemAdapter;
 import catalog.PagedListFragment;
 import creditcard.CreditCardPresenter;
 import creditcard.CreditCardView;
-import dialogs.ConfirmListener;
+import ui.dialog.AlertCallback;
 import ui.dialog.CustomAlertDialog;
 import dialogs.InputDialog;
 import dialogs.ListPickerDialog;
@@ -103,7 +103,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Shared callback whose behaviour is chosen by kind; target is the object it reports to.
-public final class SwitchCallback implements CompletionCallback, ParseListener, CacheDirectiveHandler, DataListener, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, ConfirmListener, ValueListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, IterableSource {
+public final class SwitchCallback implements CompletionCallback, ParseListener, CacheDirectiveHandler, DataListener, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, AlertCallback, ValueListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, IterableSource {
 	/**
 	 * kind picks the branch in each method, and each branch casts target to its own type. A kind
 	 * paired with the wrong target fails with ClassCastException.

@@ -207,7 +207,7 @@ public final class e_2 implements CompletionListener, a0_2,
           String str4 = mandiriClickPayActivity.Z;
           String str1 = sdkPresenter.sdk().readAuthenticationToken();
           NewMandiriClickPaymentParams newMandiriClickPaymentParams = new NewMandiriClickPaymentParams(str2, str3, str4);
-          MidtransSDK.getInstance().paymentUsingMandiriClickPay(str1, newMandiriClickPaymentParams, new d_2(15, sdkPresenter));
+          MidtransSDK.getInstance().paymentUsingMandiriClickPay(str1, newMandiriClickPaymentParams, new SwitchCallback(15, sdkPresenter));
         } else {
           mandiriClickPayActivity.w();
           mandiriClickPayActivity.finish();
@@ -777,7 +777,7 @@ public final class e_2 implements CompletionListener, a0_2,
 
   @Override
   public final void k(String paramString) {
-    ((FormDialog) ((d_2) this.d).d).selectedValue = paramString;
+    ((FormDialog) ((SwitchCallback) this.d).target).selectedValue = paramString;
   }
 
   /**
