@@ -101,11 +101,12 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
     }
 
     public ApiCallback(TimeUnit timeUnit) {
-        // Delegates to the pool constructor, so this form always ends with kind 24.
-        this(new okhttp3.internal.connection.m_2(h9.e_2.i, timeUnit));
+        // Delegates to the pool constructor, so this form always ends with kind 24. The pool keeps
+        // up to 5 idle connections, each for 5 units of timeUnit.
+        this(new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, timeUnit));
     }
 
-    public ApiCallback(okhttp3.internal.connection.m_2 pool) {
+    public ApiCallback(okhttp3.internal.connection.RealConnectionPool pool) {
         // Kind 24 matches no case in the switches below.
         this.kind = 24;
         this.target = pool;

@@ -35,8 +35,8 @@ import app.adapter.ButtonAndReviewAdapter;
 import app.adapter.ContentAdapter;
 import app.adapter.DonationListAdapter;
 import ui.dialog.CustomAlertDialog;
-import dialog.DialogHost;
 import dialog.DialogLauncher;
+import dialog.FormDialog;
 import dialog.ReviewDialogBuilder;
 import handler.ClickHandler;
 import listener.DialogButtonListener;
@@ -282,14 +282,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 com.koushikdutta.async.SwitchCallback source16 = (com.koushikdutta.async.SwitchCallback) this.target;
                 // The host is the source's target.
-                DialogHost host16 = (DialogHost) source16.target;
+                FormDialog host16 = (FormDialog) source16.target;
                 host16.dialog = ((CustomAlertDialog) this.data).create();
                 host16.dialog.show();
                 break;
 
             case 17:
                 com.koushikdutta.async.e_2 source17 = (com.koushikdutta.async.e_2) this.target;
-                DialogHost host17 = (DialogHost) source17.d;
+                FormDialog host17 = (FormDialog) source17.d;
                 host17.dialog = ((CustomAlertDialog) this.data).create();
                 host17.dialog.show();
                 break;

@@ -39,6 +39,7 @@ public final class CountryCodeAdapter extends ArrayAdapter {
         View inflate = view == null ? LayoutInflater.from(viewGroup.getContext()).inflate(this.rowLayout, viewGroup, false) : view;
         AppBroadcastLogger.checkNotNull(getItem(i));
         TextView countryName = (TextView) inflate.findViewById(R.id.text_country_name_row);
-        throw null;
+        countryName.setText(getItem(i).toString());
+        return inflate;
     }
 }

@@ -158,6 +158,11 @@ public final class ActionCallback extends SQLiteOpenHelper {
         }
     }
 
+    /** Density-independent pixels to pixels on this display. */
+    public int dpToPx(int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public String getUserId() {
         return preferences.getString("ID_USER", "");
     }

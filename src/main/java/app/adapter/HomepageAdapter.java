@@ -80,7 +80,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     // list on each bind.
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     parser.fillList(list, jsonArray);
-                    ImagePagerAdapter adapter = new ImagePagerAdapter();
+                    BannerPagerAdapter adapter = new BannerPagerAdapter();
                     // Fields are assigned directly rather than through a constructor, so both must
                     // be set before setAdapter.
                     adapter.items = list;
@@ -92,7 +92,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                         // updateDots(5, 4).
                         holder.updateDots(countData, countData - 1);
                         viewPager.setAdapter(adapter);
-                        viewPager.b(new BannerPageListener(holder, countData));
+                        viewPager.addOnPageChangeListener(new BannerPageListener(holder, countData));
                         autoScrollTimer = new BannerAutoScroll(this, countData, holder);
                         autoScrollTimer.start();
                     }
@@ -108,10 +108,10 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     // 0 is LinearLayoutManager.HORIZONTAL. Types 2, 3, 5, 6 and 7 use the same
                     // horizontal row.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
                     ArrayList list = new ArrayList();
                     parser.fillList(list, jsonArray);
-                    BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(6, context, list);
+                    ContentAdapter adapter = new ContentAdapter(6, context, list);
                     recyclerView.setAdapter(adapter);
                     // Holders are recycled and rebound, so the spacing decoration is added only
                     // when none is present. Adding it on every bind would stack the spacing.
@@ -135,14 +135,14 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     final String sectionId = (String) item.get("id");
                     CharSequence title = (CharSequence) item.get("judul_section");
                     holder.sectionTitle.setText(title);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("rows"));
                     parser.fillList(list, jsonArray);
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new LinearSpacingDecoration(16));
                     }
-                    BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(5, context, list);
+                    ContentAdapter adapter = new ContentAdapter(5, context, list);
                     recyclerView.setAdapter(adapter);
                     // The more button receives both the section id and the whole item map.
                     holder.sectionMore.setOnClickListener(new QuoteCopyListener(4, this, sectionId, item));
@@ -156,11 +156,11 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     HomeSectionViewHolder holder = (HomeSectionViewHolder) viewHolder;
                     RecyclerView recyclerView = holder.recyclerView;
                     holder.sectionTitle.setText(context.getString(R.string.categories));
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     parser.fillList(list, jsonArray);
-                    BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(1, context, list);
+                    ContentAdapter adapter = new ContentAdapter(1, context, list);
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new LinearSpacingDecoration(24));
@@ -180,11 +180,11 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     RecyclerView recyclerView = holder.recyclerView;
                     holder.sectionTitle.setText(context.getString(R.string.recommended_books));
                     holder.sectionMore.setVisibility(View.GONE);
-                    recyclerView.setLayoutManager(new LinearLayoutManager());
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     parser.fillList(list, jsonArray);
-                    BooksHorizontalAdapter adapter = new BooksHorizontalAdapter(3, context, list);
+                    ContentAdapter adapter = new ContentAdapter(3, context, list);
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new SpacingItemDecoration(32));
@@ -201,7 +201,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     holder.sectionTitle.setText(context.getString(R.string.app_integration));
                     // Keep this span count in step with the first argument of
                     // GridSpacingDecoration below; both are 4.
-                    recyclerView.setLayoutManager(new GridLayoutManager(4));
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                     ArrayList list = new ArrayList();
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));
                     parser.fillList(list, jsonArray);
@@ -233,7 +233,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                         userList.add(temp);
                     }
                     DonationListAdapter adapter = new DonationListAdapter(1, context, userList);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
                     recyclerView.setAdapter(adapter);
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new LinearSpacingDecoration(24));
@@ -250,7 +250,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                 String sectionTitle = context.getString(R.string.affiliate);
                 holder.sectionTitle.setText(sectionTitle);
                 holder.sectionMore.setVisibility(View.GONE);
-                LinearLayoutManager layoutHorizontal =  new LinearLayoutManager(0, false);
+                LinearLayoutManager layoutHorizontal =  new LinearLayoutManager(context, 0, false);
                 holder.recyclerView.setLayoutManager(layoutHorizontal);
                 try {
                     JSONArray jsonArray = new JSONArray((String) item.get("data"));

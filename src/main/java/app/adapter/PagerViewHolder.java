@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ColorResolver;
-import html.HtmlParser;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import id.weldelin.kbk5944607.R;
 
@@ -41,15 +41,15 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
             if (index < count) {
                 textViewArr[index] = new TextView(homepageAdapter.context);
                 // "&#8226" is the numeric HTML entity for a bullet.
-                textViewArr[index].setText(HtmlParser.fromHtml("&#8226", 0));
+                textViewArr[index].setText(HtmlCompat.fromHtml("&#8226", 0));
                 textViewArr[index].setTextSize(22.0f);
                 // Gravity 5 is Gravity.RIGHT.
                 textViewArr[index].setGravity(5);
                 linearLayout.addView(textViewArr[index]);
-                textViewArr[index].setTextColor(ColorResolver.getColor(homepageAdapter.context, R.color.gray));
+                textViewArr[index].setTextColor(ContextCompat.getColor(homepageAdapter.context, R.color.gray));
                 index++;
             } else if (count > 0) {
-                textViewArr[selected].setTextColor(ColorResolver.getColor(homepageAdapter.context, R.color.primary_color));
+                textViewArr[selected].setTextColor(ContextCompat.getColor(homepageAdapter.context, R.color.primary_color));
                 return;
             } else {
                 return;

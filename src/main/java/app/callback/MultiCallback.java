@@ -40,44 +40,37 @@ import com.midtrans.sdk.corekit.models.snap.BanksPointResponse;
 import com.midtrans.sdk.uikit.views.creditcard.bankpoints.BankPointsActivity;
 import com.midtrans.sdk.uikit.views.creditcard.details.CreditCardDetailsActivity;
 import com.midtrans.sdk.uikit.views.creditcard.register.CardRegistrationActivity;
-import com.squareup.picasso.f_2;
 
 import payment.PaymentState;
 import payment.PaymentTask;
 
-import scan.ResultPointCallback;
-import scan.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.ResultPoint;
 
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.DetailBook;
 import id.weldelin.kbk5944607.main.Reader;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import dialog.FieldEditDialog;
+import dialog.FormDialog;
 import ui.dialog.ReaderDialog;
 
 import core.ApiCallback;
 
-import kotlin.text.Charsets;
-
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.l_2;
-import okhttp3.o0_2;
-import okhttp3.p0_2;
-import okhttp3.internal.connection.i_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import carddetails.DetailsHolder;
-import carddetails.DetailsScreen;
+import creditcard.CreditCardPresenter;
+import creditcard.CreditCardView;
 
 import cardregistration.RegistrationHolder;
 import cardregistration.RegistrationScreen;
@@ -89,17 +82,15 @@ import http.Task;
 import http.TaskRunner;
 import http.Converter;
 
-import barcode.BarcodeCallback;
-import barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import asynccallback.DoneCallback;
 import asynccallback.HeaderCallback;
 
-import buffer.BufferedSource;
+import com.google.zxing.common.detector.MathUtils;
 
-import maths.MathUtils;
-
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import runnables.ResponseRunnable;
 
@@ -107,7 +98,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import util.AppBroadcastLogger;
 
-import toast.ToastShareUtil;
+import sdkui.UiHelper;
 
 import listeners.ArticleCoverHolder;
 import listeners.BookCoverHolder;
@@ -122,7 +113,7 @@ import listeners.ReaderHolder;
  * casts context and target to what its role needs, so calling a method that belongs to another
  * role throws ClassCastException.
  */
-public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, HeaderCallback, BanksPointCallback, CardRegistrationCallback, ApiCallback, f_2, ResponseReceiver, ResultCallback, l_2, ErrorCallback {
+public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, HeaderCallback, BanksPointCallback, CardRegistrationCallback, ApiCallback, com.squareup.picasso.Callback, ResponseReceiver, ResultCallback, okhttp3.Callback, ErrorCallback {
     // Selects which of the callback behaviours this instance performs
     public final int type;
     public Object context;
@@ -160,7 +151,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
             case 5:
                 // On error, the failure is reported and no handlers are installed.
                 if (e != null) {
-                    ((q_2) context).a.a(e, (p_2) target);
+                    ((q_2) context).a.onConnectCompleted(e, (p_2) target);
                     return;
                 }
                 // The header callback gets this instance as its context (type 4), so it can reach
@@ -181,7 +172,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
 
     @Override
     public void a(String header) {
-        ((q_2) ((MultiCallback) context).context).c.b.e(header);
+        ((q_2) ((MultiCallback) context).context).c.request.logv(header);
 
         // target starts as null, so the first line received is taken as the status line and
         // stored. Every later line is a header.
@@ -195,7 +186,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                 // a non-2xx status line fails the connection
                 ((p_2) ((MultiCallback) context).target).f(null);
                 ((p_2) ((MultiCallback) context).target).i(null);
-                ((q_2) ((MultiCallback) context).context).a.a(new IOException("non 2xx status line: " + ((String) target)), (p_2) ((MultiCallback) context).target);
+                ((q_2) ((MultiCallback) context).context).a.onConnectCompleted(new IOException("non 2xx status line: " + ((String) target)), (p_2) ((MultiCallback) context).target);
                 return;
             }
             return;
@@ -221,7 +212,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         // The wrapped callback is told first, and only then is the screen updated and closed.
         CardRegistrationActivity val = (CardRegistrationActivity) (RegistrationScreen) ((RegistrationHolder) context).view;
         val.w();
-        ToastShareUtil.showMessage(val, val.getString(R.string.message_card_register_success));
+        UiHelper.showMessage(val, val.getString(R.string.message_card_register_success));
         // -1 is Activity.RESULT_OK. Success and failure both return it.
         val.setResult(-1);
         val.finish();
@@ -236,7 +227,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         val.getClass();
         Logger.d("CardRegistrationActivity", "onRegisterFailure():" + s);
         val.w();
-        ToastShareUtil.showMessage(val, val.getString(R.string.message_card_register_error));
+        UiHelper.showMessage(val, val.getString(R.string.message_card_register_error));
         val.setResult(-1);
         val.finish();
     }
@@ -245,7 +236,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     public void onError(Throwable throwable) {
         switch (type) {
             case 11:
-                ((CreditCardDetailsActivity) (DetailsScreen) ((DetailsHolder) context).view).d0();
+                ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view).d0();
                 break;
             // Unlike onFailure, this path neither sets a result nor finishes, so the registration
             // screen stays open.
@@ -255,18 +246,18 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                 val.getClass();
                 Logger.d("CardRegistrationActivity", "onRegisterError():" + throwable.getMessage());
                 val.w();
-                ToastShareUtil.showMessage(val, val.getString(R.string.message_card_register_error));
+                UiHelper.showMessage(val, val.getString(R.string.message_card_register_error));
                 break;
         }
     }
 
     @Override
     public void onSuccess(BanksPointResponse banksPointResponse) {
-        PaymentState paymentState = ((DetailsHolder) context).paymentState;
+        PaymentState paymentState = ((CreditCardPresenter) context).paymentState;
 
         // target holds the bank name. It is stored even when the points screen is not opened.
         paymentState.details.bank = (String) target;
-        CreditCardDetailsActivity val = ((CreditCardDetailsActivity) (DetailsScreen) ((DetailsHolder) context).view);
+        CreditCardDetailsActivity val = ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view);
         val.w();
         if (val.H) {
             Intent intent = new Intent(val, BankPointsActivity.class);
@@ -282,12 +273,12 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
 
     @Override
     public void onFailure(String errorMessage) {
-        ((CreditCardDetailsActivity) (DetailsScreen) ((DetailsHolder) context).view).d0();
+        ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view).d0();
     }
 
     @Override
-    public void onBarcodeResult(BarcodeResult barcodeResult) {
-        ((BarcodeCallback) target).onBarcodeResult(barcodeResult);
+    public void barcodeResult(BarcodeResult barcodeResult) {
+        ((BarcodeCallback) target).barcodeResult(barcodeResult);
     }
 
     /**
@@ -311,16 +302,13 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     }
 
     @Override
-    public void onBarcodeResults(List resultPoints) {
+    public void possibleResultPoints(List resultPoints) {
         for (ResultPoint point : (List<ResultPoint>) resultPoints) {
-            ViewfinderView viewFinderView = ((DecoratedBarcodeView) context).d;
             // The viewfinder keeps at most 20 points and drops the extra ones. Every point is
             // still forwarded to target.
-            if (viewFinderView.i.size() < 20) {
-                viewFinderView.i.add(point);
-            }
+            ((DecoratedBarcodeView) context).getViewFinder().addPossibleResultPoint(point);
         }
-        ((BarcodeCallback) target).onBarcodeResults(resultPoints);
+        ((BarcodeCallback) target).possibleResultPoints(resultPoints);
     }
 
     /**
@@ -377,8 +365,8 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                             bundle = new Bundle();
                             bundle.putString("field", object.getString("key"));
                             bundle.putString("data", object.getJSONObject("data").toString());
-                            ((FieldEditDialog) target).setArguments(bundle);
-                            ((FieldEditDialog) target).show(((DetailBookHandler) context).detailBook.v.f(), ((FieldEditDialog) target).getTag());
+                            ((FormDialog) target).setArguments(bundle);
+                            ((FormDialog) target).show(((DetailBookHandler) context).detailBook.getSupportFragmentManager(), ((FormDialog) target).getTag());
                         } else {
                             DetailBook.handleFieldResponse(((DetailBookHandler) context).detailBook);
                         }
@@ -407,9 +395,9 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
                             int total_diskon = object.getInt("total_diskon");
                             int grand_total = object.getInt("grand_total");
                             ((CartHolder) context).cart.grandTotal = grand_total;
-                            ((CartHolder) context).cart.total = total;
-                            ((CartHolder) context).cart.totalDiscount = total_diskon;
-                            ((CartHolder) context).cart.totalText.setText("Rp. " + formatter.format(total));
+                            ((CartHolder) context).cart.subtotal = total;
+                            ((CartHolder) context).cart.discount = total_diskon;
+                            ((CartHolder) context).cart.subtotalText.setText("Rp. " + formatter.format(total));
                             ((CartHolder) context).cart.discountText.setText("Rp. " + formatter.format(total_diskon));
                             ((CartHolder) context).cart.grandTotalText.setText("Rp. " + formatter.format(grand_total));
                             ((CartHolder) context).cart.voucherInputLayout.setVisibility(View.GONE);
@@ -472,7 +460,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     }
 
     @Override
-    public void h(IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         // Any throwable from the target is swallowed, so it never reaches the caller.
         try {
             ((ResultCallback) target).postError(ex);
@@ -494,27 +482,14 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         try {
             ResponseBody responseBody = (ResponseBody) bodySource;
             Gson gsonInstance = (Gson) target;
-            p0_2 reader = responseBody.c;
             // The reader is cached on the body, so a second parse reuses it instead of wrapping
-            // the source again.
-            if (reader == null) {
-                BufferedSource bufferedSource = responseBody.G();
-                MediaType mediaType = responseBody.F();
-                // The charset comes from the media type. With no media type, or one that yields
-                // null, Charsets.a is used.
-                Charset charset = mediaType != null ? mediaType.a(Charsets.a) : null;
-                if (charset == null) {
-                    charset = Charsets.a;
-                }
-                reader = new p0_2(bufferedSource, charset);
-                responseBody.c = reader;
-            }
+            // the source again. The charset comes from the media type, UTF-8 without one.
+            java.io.Reader reader = responseBody.charStream();
             // getClass() throws NullPointerException if no Gson was supplied, before the reader is
             // built.
             gsonInstance.getClass();
-            JsonReader jsonReader = new JsonReader(reader);
             // Leniency follows the Gson instance's setting.
-            jsonReader.setLenient(gsonInstance.j);
+            JsonReader jsonReader = gsonInstance.newJsonReader(reader);
 
             Object result;
             try {
@@ -540,7 +515,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
      * postResponse, so it never receives a null task.
      */
     @Override
-    public void k(i_2 call, o0_2 response) {
+    public void onResponse(Call call, Response response) {
         Task task = null;
         try {
             task = ((Converter) context).convert(response);
@@ -574,7 +549,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         this.context = callback;
     }
 
-    public void applyBitmap() {
+    public void onSuccess() {
         switch (type){
             case 18: {
                 // This assumes the cover image currently holds a BitmapDrawable; any other
@@ -591,6 +566,10 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
             }
         }
     }
+
+    // A cover that fails to load has no bitmap to pass on.
+    @Override
+    public void onError(Exception e) {}
 
     // Detector over a bit matrix: module size estimation and alignment pattern search
     public MultiCallback(BitMatrix bitMatrix) {
@@ -693,9 +672,9 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
             // clipped to 0, and the y offset shrinks to a quarter.
             scale = fromX / (float) (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= ((BitMatrix) target).width) {
-            scale = (((BitMatrix) target).width - 1 - fromX) / (float) (otherToX - fromX);
-            otherToX = ((BitMatrix) target).width - 1;
+        } else if (otherToX >= ((BitMatrix) target).getWidth()) {
+            scale = (((BitMatrix) target).getWidth() - 1 - fromX) / (float) (otherToX - fromX);
+            otherToX = ((BitMatrix) target).getWidth() - 1;
         }
         int otherToY = (int) (fromY - (toY - fromY) * scale);
 
@@ -703,9 +682,9 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         if (otherToY < 0) {
             scale = fromY / (float) (fromY - otherToY);
             otherToY = 0;
-        } else if (otherToY >= ((BitMatrix) target).height) {
-            scale = (((BitMatrix) target).height - 1 - fromY) / (float) (otherToY - fromY);
-            otherToY = ((BitMatrix) target).height - 1;
+        } else if (otherToY >= ((BitMatrix) target).getHeight()) {
+            scale = (((BitMatrix) target).getHeight() - 1 - fromY) / (float) (otherToY - fromY);
+            otherToY = ((BitMatrix) target).getHeight() - 1;
         }
         // x is rescaled again in case clipping y shortened the line.
         otherToX = (int) (fromX + (otherToX - fromX) * scale);
@@ -722,16 +701,16 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
         // For example, a factor of 4 and a module size of 5.0 give 20 pixels on each side.
         int allowance = (int) (allowanceFactor * overallEstModuleSize);
         int startX = Math.max(0, estAlignmentX - allowance);
-        int endX = Math.min(((BitMatrix) target).width - 1, estAlignmentX + allowance);
+        int endX = Math.min(((BitMatrix) target).getWidth() - 1, estAlignmentX + allowance);
         // A region less than 3 modules across cannot hold an alignment pattern.
         if (endX - startX < overallEstModuleSize * 3) {
-            throw NotFoundException.e;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int startY = Math.max(0, estAlignmentY - allowance);
-        int endY = Math.min(((BitMatrix) target).height - 1, estAlignmentY + allowance);
+        int endY = Math.min(((BitMatrix) target).getHeight() - 1, estAlignmentY + allowance);
         if (endY - startY < overallEstModuleSize * 3) {
-            throw NotFoundException.e;
+            throw NotFoundException.getNotFoundInstance();
         }
         AlignmentFinder alignmentFinder = new AlignmentFinder(((BitMatrix) target), startX, startY, endX - startX, endY - startY, overallEstModuleSize, (ResultPointCallback) context);
 
@@ -800,7 +779,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
             return (AlignmentPattern) alignmentFinder.possibleCenters.get(0);
         }
 
-        throw NotFoundException.e;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import id.weldelin.kbk5944607.main.Reader;
 
+import fragment.BorrowListFragment;
+
 import java.io.File;
 
 import core.ApiCallback;
@@ -19,8 +21,8 @@ import util.AppBroadcastLogger;
 import org.json.JSONObject;
 
 /**
- * The holder must be a BorrowList in mode 0 and a ReaderLauncher in any other mode. Any other type
- * fails the cast.
+ * The holder must be a BorrowListFragment in mode 0 and a ListItemAdapter in any other mode. Any
+ * other type fails the cast.
  */
 public final class DeleteBorrowCallback implements ApiCallback {
     public final Object holder;
@@ -39,9 +41,9 @@ public final class DeleteBorrowCallback implements ApiCallback {
     	// differs.
     	switch(mode) {
     	case 0:
-    		AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((BorrowList) this.holder).context));
+    		AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((BorrowListFragment) this.holder).context));
     		break;
-    	default: AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReaderLauncher) this.holder).context));
+    	default: AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ListItemAdapter) this.holder).context));
 
     	}
 
@@ -60,7 +62,7 @@ public final class DeleteBorrowCallback implements ApiCallback {
         		if (jSONObject.getInt("code") == 200) {
 
         		    String[] st = {id};
-        		    SQLiteOpenHelper sQLiteOpenHelper = ((BorrowList) this.holder).dbHelper;
+        		    SQLiteOpenHelper sQLiteOpenHelper = ((BorrowListFragment) this.holder).actionCallback;
         		    String[] queryArgs = {id};
         		    String str = "-";
 
@@ -85,7 +87,7 @@ public final class DeleteBorrowCallback implements ApiCallback {
         		    }
 
         		    if (!filename.equals(str)) {
-        		        File file = new File(((BorrowList) this.holder).context.getFilesDir(), filename);
+        		        File file = new File(((BorrowListFragment) this.holder).context.getFilesDir(), filename);
         		        if (file.exists()) {
         		            file.delete();
         		        }
@@ -93,7 +95,7 @@ public final class DeleteBorrowCallback implements ApiCallback {
 
         		    // The row is deleted even when the file was missing or its deletion failed. A
         		    // database error here is printed, and the list is still reloaded.
-        		    SQLiteOpenHelper writeHelper = ((BorrowList) this.holder).dbHelper;
+        		    SQLiteOpenHelper writeHelper = ((BorrowListFragment) this.holder).actionCallback;
         		    try {
         		        SQLiteDatabase writableDatabase = writeHelper.getWritableDatabase();
         		        writableDatabase.execSQL("DELETE FROM borrow WHERE id_pinjam = ?", st);
@@ -101,14 +103,14 @@ public final class DeleteBorrowCallback implements ApiCallback {
         		    } catch (Exception ex) {
         		        ex.printStackTrace();
         		    }
-        		    ((BorrowList) this.holder).items.clear();
-        		    ((BorrowList) this.holder).adapter.notifyDataSetChanged();
-        		    ((BorrowList) this.holder).loadData();
+        		    ((BorrowListFragment) this.holder).items.clear();
+        		    ((BorrowListFragment) this.holder).adapter.notifyDataSetChanged();
+        		    ((BorrowListFragment) this.holder).loadData();
 
         		} else {
-        		    ((BorrowList) this.holder).listContainer.setVisibility(View.GONE);
-        		    ((BorrowList) this.holder).messageText.setText(jSONObject.getString("msg"));
-        		    ((BorrowList) this.holder).messageContainer.setVisibility(View.VISIBLE);
+        		    ((BorrowListFragment) this.holder).listContainer.setVisibility(View.GONE);
+        		    ((BorrowListFragment) this.holder).messageText.setText(jSONObject.getString("msg"));
+        		    ((BorrowListFragment) this.holder).messageContainer.setVisibility(View.VISIBLE);
         		}
 
 
@@ -124,12 +126,12 @@ public final class DeleteBorrowCallback implements ApiCallback {
                 // On code 200 the Reader opens with read_mode false and the id under "data".
                 // Otherwise the server's msg is shown as a toast.
                 if (jSONObject.getInt("code") == 200) {
-                    Intent intent = new Intent(((ReaderLauncher) this.holder).context, Reader.class);
+                    Intent intent = new Intent(((ListItemAdapter) this.holder).context, Reader.class);
                     intent.putExtra("read_mode", false);
                     intent.putExtra("data", id);
-                    ((ReaderLauncher) this.holder).context.startActivity(intent);
+                    ((ListItemAdapter) this.holder).context.startActivity(intent);
                 } else {
-                    Toast.makeText(((ReaderLauncher) this.holder).context, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((ListItemAdapter) this.holder).context, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

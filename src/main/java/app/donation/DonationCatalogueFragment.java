@@ -125,7 +125,7 @@ public class DonationCatalogueFragment extends Fragment {
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         // recyclerview
         recyclerView = view.findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         progressBar = view.findViewById(R.id.progressBar);

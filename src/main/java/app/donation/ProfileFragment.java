@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -131,8 +132,8 @@ public class ProfileFragment extends Fragment {
 		totalReadReceiver = new ProfileUpdateReceiver(this,2);
 		// This launcher is registered at construction, before the fragment is created, as
 		// registerForActivityResult requires.
-		permissionLauncher = registerForActivityResult(new k.d_2(0),
-				new m4.a_2(22));
+		permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+				new m4.a_2(this, 22));
 	}
 
 	@Override
@@ -175,16 +176,16 @@ public class ProfileFragment extends Fragment {
 
         // Inisialisasi ActivityResultLaunchers untuk kamera dan galeri
         this.cameraLauncher = registerForActivityResult(
-            new k.e_2(), new ProfileFragmentCallback(this,1));
+            new ActivityResultContracts.StartActivityForResult(), new ProfileFragmentCallback(this,1));
 
         // Only the gallery result goes to ProfileCallback, which uploads the photo. Camera and
         // picker results go to ProfileFragmentCallback.
         this.galleryLauncher = registerForActivityResult(
 
-            new k.e_2(), new ProfileCallback(this,2));
+            new ActivityResultContracts.StartActivityForResult(), new ProfileCallback(this,2));
         this.pickerLauncher = registerForActivityResult(
 
-            new k.e_2(), new ProfileFragmentCallback(this,3));
+            new ActivityResultContracts.StartActivityForResult(), new ProfileFragmentCallback(this,3));
 
 
         // Register BroadcastReceivers

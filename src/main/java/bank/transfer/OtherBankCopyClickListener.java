@@ -7,6 +7,8 @@ import com.midtrans.sdk.uikit.views.banktransfer.status.VaOtherBankPaymentStatus
 
 import id.weldelin.kbk5944607.R;
 
+import sdkui.UiHelper;
+
 /**
  * One listener class serves three buttons. The type given at construction picks the action, and
  * any value other than 0 or 1 takes the last branch.
@@ -27,7 +29,7 @@ public final class OtherBankCopyClickListener implements View.OnClickListener {
                 {
                     int value = VaOtherBankPaymentStatusActivity.a0;
                     // Copy the virtual account number and report whether it worked
-                    t3.a_2.m(activity,
+                    UiHelper.showMessage(activity,
                             activity.getString(activity.H(activity.getString(R.string.message_virtual_account),
                                     activity.T.getText().toString())
                             ? R.string.copied_to_clipboard : R.string.failed_to_copy));
@@ -36,7 +38,7 @@ public final class OtherBankCopyClickListener implements View.OnClickListener {
             case 1:
                 {
                     int value = VaOtherBankPaymentStatusActivity.a0;
-                    t3.a_2.q(activity, activity.R.g());
+                    UiHelper.share(activity, activity.R.g());
                     return;
                 }
             default:

@@ -10,9 +10,9 @@ import id.weldelin.kbk5944607.main.Reader;
 
 import app.callback.MultiCallback;
 
-import app.callback2.ApiCallback;
+import listeners.CopyRequestHandler;
 
-import app.callback2.ReaderCopyCallback;
+import listeners.ReaderHolder;
 
 /**
  * Buttons of the text action dialog: mode 0 closes it, 1 asks the server about copying the
@@ -33,12 +33,12 @@ public final class CopyTextClickListener implements View.OnClickListener{
         switch (mode){
             case 0 -> dialog.dialog.dismiss();
             case 1 -> {
-                ApiCallback callback = dialog.apiCallback;
+                CopyRequestHandler callback = dialog.apiCallback;
                 okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
                 builder.add("type", "check");
-                // apiCallback.owner must be a ReaderCopyCallback; its reader supplies the content
+                // apiCallback.readerHolder must be a ReaderHolder; its reader supplies the content
                 // ID and the page count sent as "total".
-                ReaderCopyCallback owner = (ReaderCopyCallback) callback.owner;
+                ReaderHolder owner = (ReaderHolder) callback.readerHolder;
                 builder.add("id_konten", owner.reader.contentId);
                 Reader reader = owner.reader;
                 builder.add("total", String.valueOf(reader.pdfView.getPageCount()));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import id.weldelin.kbk5944607.R;
@@ -155,8 +156,8 @@ public final class ReaderDialog extends AlertDialog.Builder{
                 ((ImageButton)closeView).setOnClickListener(new MultiClickListener(1, this));
                 ((DecoratedBarcodeView)actionView).initializeFromIntent((Intent) data);
                 ((DecoratedBarcodeView)actionView).setStatusText("");
-                ((DecoratedBarcodeView)actionView).a((i6.a_2) adapterOrButton);
-                ((DecoratedBarcodeView)actionView).c.f();
+                ((DecoratedBarcodeView)actionView).decodeSingle((BarcodeCallback) adapterOrButton);
+                ((DecoratedBarcodeView)actionView).getBarcodeView().resume();
             }
         }
         return dialog;

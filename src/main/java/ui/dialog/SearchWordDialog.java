@@ -1,6 +1,7 @@
 package ui.dialog;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +71,7 @@ public final class SearchWordDialog extends AlertDialog.Builder{
         actionButton = view.findViewById(R.id.btnCopy);
         closeButton = view.findViewById(R.id.btnCloseMenu);
         primaryText.setText(title);
-        secondaryText.setText(p0.c.a(content, 0));
+        secondaryText.setText(HtmlCompat.fromHtml(content, 0));
         this.payload = payload;
     }
 

@@ -58,18 +58,18 @@ import callbacks.CompletionCallback;
 import callbacks.ConnectionCallback;
 import callbacks.DataListener;
 import cart.CartCallback;
-import catalog.CatalogueFragment;
 import app.donation.DonationCatalogueFragment;
 import catalog.InitialDataFragment;
 import catalog.ItemListFragment;
 import app.donation.ListItemAdapter;
+import app.donation.SearchResultFragment;
 import catalog.PagedListFragment;
 import creditcard.CreditCardPresenter;
 import creditcard.CreditCardView;
 import ui.dialog.AlertCallback;
 import ui.dialog.CustomAlertDialog;
 import dialogs.InputDialog;
-import dialogs.ListPickerDialog;
+import dialog.FormDialog;
 import ui.dialog.ProgressDialog;
 import dialogs.ValueListener;
 import encoding.UrlEncoder;
@@ -345,7 +345,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 				break;
 			}
 			default: {
-				CatalogueFragment fragment = (CatalogueFragment) t;
+				SearchResultFragment fragment = (SearchResultFragment) t;
 				fragment.items.clear();
 				fragment.swipeRefresh.setRefreshing(false);
 				if (fragment.type.equals("GENERIC")) {
@@ -402,9 +402,9 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 			case 0: {
 				MultiCallback r = (MultiCallback) t;
 				if (p0 != null) {
-					((ConnectionCallback) r.callback).onConnectCompleted(p0, null);
+					((ConnectionCallback) r.context).onConnectCompleted(p0, null);
 				} else {
-					((ConnectionCallback) r.callback).onConnectCompleted(new SSLException("socket closed during handshake"), null);
+					((ConnectionCallback) r.context).onConnectCompleted(new SSLException("socket closed during handshake"), null);
 				}
 				break;
 			}
@@ -450,20 +450,20 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 					// Only code 200 builds the picker. Any other code, or a parse error, dismisses
 					// the loading dialog instead.
 					if (response.getInt("code") == 200) {
-						ActionCallback r = ((ListPickerDialog) t).helper;
+						ActionCallback r = ((FormDialog) t).helper;
 						ArrayList data = new ArrayList();
 						JSONArray dataObject = response.getJSONArray("data");
 						r.getClass();
 						ActionCallback.fillList(data, dataObject);
-						CustomAlertDialog d = new CustomAlertDialog(((ListPickerDialog) t).context, data, ((ListPickerDialog) t).selection, new CallbackDispatcher(22, this));
-						((ListPickerDialog) t).pickerButton.setOnClickListener(new ActionClickListener(16, this, d));
-						((ListPickerDialog) t).headerView.setOnClickListener(new HeaderClickListener(28, this));
+						CustomAlertDialog d = new CustomAlertDialog(((FormDialog) t).context, data, ((FormDialog) t).inputField, new CallbackDispatcher(22, this));
+						((FormDialog) t).selectButton.setOnClickListener(new ActionClickListener(16, this, d));
+						((FormDialog) t).headerButton.setOnClickListener(new HeaderClickListener(28, this));
 					} else {
-						((ListPickerDialog) t).loadingDialog.dismiss();
+						((FormDialog) t).dialog.dismiss();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					((ListPickerDialog) t).loadingDialog.dismiss();
+					((FormDialog) t).dialog.dismiss();
 				}
 				break;
 			}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.async.util.TaggedList;
 import com.midtrans.sdk.corekit.callback.CardTokenCallback;
@@ -40,7 +41,7 @@ import ui.HeaderClickListener;
 import common.ActivityReference;
 import util.AppBroadcastLogger;
 import creditcard.CardDetailsCallback;
-import creditcard.CardDetailsPresenter;
+import creditcard.CreditCardPresenter;
 import ui.dialog.CustomAlertDialog;
 import dialog.DialogCallback;
 import dialog.FormDialog;
@@ -59,7 +60,6 @@ import fragment.SignOutListener;
 import handlers.ResponseCallback;
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.SubMain;
-import image.ImageLoader;
 import image.LoadResult;
 import listener.CompletionListener;
 import listener.ValueListener;
@@ -67,13 +67,14 @@ import payment.PaymentController;
 import payment.PaymentView;
 import payment.SdkPresenter;
 import paymentmethods.DialogButtonListener;
-import presenter.PaymentPresenter;
+import presenters.PaymentPresenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import sdkui.UiHelper;
 import session.SessionHolder;
 import shopeepay.ShopeePayPresenter;
-import stream.ChecksumFilter;
-import stream.HeaderState;
+import gzip.GzipFilter;
+import gzip.GzipStep;
+import parsing.HeaderValues;
 import text.TextUtil;
 import util.ActionCallback;
 import core.ApiCallback;
@@ -129,15 +130,15 @@ public final class e_2 implements CompletionListener, a0_2,
 
   public e_2(int paramInt) {
     this.c = 20;
-    // The code is always 20 here, whatever paramInt is; paramInt only reaches the n_2 constructor.
-    this.d = new com.squareup.picasso.n_2(paramInt);
+    // The code is always 20 here, whatever paramInt is; paramInt only reaches the LruCache constructor.
+    this.d = new com.squareup.picasso.LruCache(paramInt);
   }
 
   @Override
   public final void onFailure(TokenDetailsResponse paramTokenDetailsResponse, String paramString) {
     switch (this.c) {
       case 12: {
-        CreditCardDetailsActivity creditCardDetailsActivity = (CreditCardDetailsActivity) ((CardDetailsPresenter) this.d).view;
+        CreditCardDetailsActivity creditCardDetailsActivity = (CreditCardDetailsActivity) ((CreditCardPresenter) this.d).view;
         creditCardDetailsActivity.w();
         if (creditCardDetailsActivity.H)
           UiHelper.showMessage(creditCardDetailsActivity, creditCardDetailsActivity.getString(R.string.message_getcard_token_failed));
@@ -182,7 +183,7 @@ public final class e_2 implements CompletionListener, a0_2,
   public final void onSuccess(TokenDetailsResponse tokenDetailsResponse) {
     switch (this.c) {
       case 12: {
-        CardDetailsPresenter cardDetailsPresenter = (CardDetailsPresenter) this.d;
+        CreditCardPresenter cardDetailsPresenter = (CreditCardPresenter) this.d;
         // The token is kept on the presenter even when H is false and no request follows.
         cardDetailsPresenter.tokenDetails = tokenDetailsResponse;
         CreditCardDetailsActivity creditCardDetailsActivity = (CreditCardDetailsActivity) cardDetailsPresenter.view;
@@ -229,19 +230,19 @@ public final class e_2 implements CompletionListener, a0_2,
       case 15:
       case 18: {
         PaymentPresenter paymentPresenter = (PaymentPresenter) this.d;
-        paymentPresenter.response = paramTransactionResponse;
+        paymentPresenter.transactionResponse = paramTransactionResponse;
         ((PaymentView) paymentPresenter.view).onPaymentFailure(paramTransactionResponse);
         return;
       }
       case 17: {
         ShopeePayPresenter shopeePayPresenter = (ShopeePayPresenter) this.d;
-        shopeePayPresenter.response = paramTransactionResponse;
+        shopeePayPresenter.transactionResponse = paramTransactionResponse;
         ((ShopeePayPaymentActivity) shopeePayPresenter.view).g(paramTransactionResponse);
         return;
       }
       default: {
         PaymentPresenter paymentPresenter = (PaymentPresenter) this.d;
-        paymentPresenter.response = paramTransactionResponse;
+        paymentPresenter.transactionResponse = paramTransactionResponse;
         ((UobWebPaymentActivity) paymentPresenter.view).g(paramTransactionResponse);
         return;
       }
@@ -257,19 +258,19 @@ public final class e_2 implements CompletionListener, a0_2,
       case 15:
       case 18: {
         PaymentPresenter paymentPresenter = (PaymentPresenter) this.d;
-        paymentPresenter.response = paramTransactionResponse;
+        paymentPresenter.transactionResponse = paramTransactionResponse;
         ((PaymentView) paymentPresenter.view).onPaymentSuccess(paramTransactionResponse);
         return;
       }
       case 17: {
         ShopeePayPresenter shopeePayPresenter = (ShopeePayPresenter) this.d;
-        shopeePayPresenter.response = paramTransactionResponse;
+        shopeePayPresenter.transactionResponse = paramTransactionResponse;
         ((ShopeePayPaymentActivity) shopeePayPresenter.view).f(paramTransactionResponse);
         return;
       }
       default: {
         PaymentPresenter paymentPresenter = (PaymentPresenter) this.d;
-        paymentPresenter.response = paramTransactionResponse;
+        paymentPresenter.transactionResponse = paramTransactionResponse;
         ((UobWebPaymentActivity) paymentPresenter.view).f(paramTransactionResponse);
         return;
       }
@@ -329,7 +330,7 @@ public final class e_2 implements CompletionListener, a0_2,
       // when it is non-empty.
       if (!TextUtils.isEmpty(str1)) {
         logoActivity.g0.setVisibility(8);
-        ImageLoader.with(logoActivity.j0).load(str1);
+        Glide.with(logoActivity.j0).load(str1).into(logoActivity.j0);
       } else {
         logoActivity.j0.setVisibility(4);
       }
@@ -737,11 +738,11 @@ public final class e_2 implements CompletionListener, a0_2,
     if (paramString1.equalsIgnoreCase("no-cache")) {
       ((CacheDirectives) this.d).noCache = true;
     } else if (paramString1.equalsIgnoreCase("max-age")) {
-      ((CacheDirectives) this.d).maxAgeSeconds = TextUtil.parseSeconds(paramString2);
+      ((CacheDirectives) this.d).maxAgeSeconds = HeaderValues.parseSeconds(paramString2);
     } else if (paramString1.equalsIgnoreCase("max-stale")) {
-      ((CacheDirectives) this.d).maxStaleSeconds = TextUtil.parseSeconds(paramString2);
+      ((CacheDirectives) this.d).maxStaleSeconds = HeaderValues.parseSeconds(paramString2);
     } else if (paramString1.equalsIgnoreCase("min-fresh")) {
-      ((CacheDirectives) this.d).minFreshSeconds = TextUtil.parseSeconds(paramString2);
+      ((CacheDirectives) this.d).minFreshSeconds = HeaderValues.parseSeconds(paramString2);
     } else if (paramString1.equalsIgnoreCase("only-if-cached")) {
       // recognised, nothing is recorded for it
     }
@@ -763,13 +764,13 @@ public final class e_2 implements CompletionListener, a0_2,
         return;
       default: {
         byte[] arrayOfByte = (byte[]) paramObject;
-        HeaderState headerState = (HeaderState) this.d;
-        if (headerState.verifyCrc)
-          ((ChecksumFilter) headerState.filter).crc.update(arrayOfByte, 0, 2);
+        GzipStep headerState = (GzipStep) this.d;
+        if (headerState.checkCrc)
+          ((GzipFilter) headerState.filter).crc.update(arrayOfByte, 0, 2);
         // unsigned little-endian length from the first two bytes
-        int i = ChecksumFilter.peekShort(arrayOfByte, ByteOrder.LITTLE_ENDIAN) & 0xFFFF;
+        int i = GzipFilter.peekShort(arrayOfByte, ByteOrder.LITTLE_ENDIAN) & 0xFFFF;
         ResponseCallback responseCallback = new ResponseCallback(10, this);
-        ((d0_2) ((HeaderState) this.d).parser).c.add(new z_2(i, responseCallback));
+        ((d0_2) ((GzipStep) this.d).parser).c.add(new z_2(i, responseCallback));
         return;
       }
     }
@@ -824,7 +825,7 @@ public final class e_2 implements CompletionListener, a0_2,
     synchronized (this) {
       TaggedList<Object> taggedList = ((Hashtable<String, TaggedList<Object>>) this.d).get(paramString);
       if (taggedList != null)
-        return taggedList.a();
+        return taggedList.tag();
     }
     return null;
   }
@@ -848,7 +849,7 @@ public final class e_2 implements CompletionListener, a0_2,
         return;
       // As in onFailure: the token-failure message appears only when H is set.
       case 12: {
-        CreditCardDetailsActivity creditCardDetailsActivity = (CreditCardDetailsActivity) ((CardDetailsPresenter) this.d).view;
+        CreditCardDetailsActivity creditCardDetailsActivity = (CreditCardDetailsActivity) ((CreditCardPresenter) this.d).view;
         creditCardDetailsActivity.w();
         if (creditCardDetailsActivity.H)
           UiHelper.showMessage(creditCardDetailsActivity, creditCardDetailsActivity.getString(R.string.message_getcard_token_failed));
@@ -877,7 +878,7 @@ public final class e_2 implements CompletionListener, a0_2,
   }
 
   /**
-   * Same lazy list creation as l, but the value goes through b instead of add.
+   * Same lazy list creation as l, but the value is set as the list's tag instead of added.
    */
   public final synchronized void p(String paramString, Object paramObject) {
     TaggedList<Object> taggedList = ((Hashtable<String, TaggedList<Object>>) this.d).get(paramString);
@@ -885,6 +886,6 @@ public final class e_2 implements CompletionListener, a0_2,
       taggedList = new TaggedList();
       ((Hashtable<String, TaggedList<Object>>) this.d).put(paramString, taggedList);
     }
-    taggedList.b(paramObject);
+    taggedList.tag(paramObject);
   }
 }

@@ -75,7 +75,7 @@ public class WeldelinMessagingService extends FirebaseMessagingService {
           } else {
             if (data.getOrDefault("type", null).equals("BROADCAST_ADD_QR")) {
               Intent intent = new Intent("BROADCAST_ADD_QR");
-              broadcastManager.send(intent);
+              broadcastManager.sendBroadcast(intent);
             }
 
             if (data.getOrDefault("type", null).equals("BROADCAST_NEW_ANNOTATION")) {
@@ -83,13 +83,13 @@ public class WeldelinMessagingService extends FirebaseMessagingService {
               intent.putExtra("id_content", data.getOrDefault("id_content", null));
               intent.putExtra("url", data.getOrDefault("url", null));
               intent.putExtra("filename", data.getOrDefault("filename", null));
-              broadcastManager.send(intent);
+              broadcastManager.sendBroadcast(intent);
             }
 
             if (data.getOrDefault("type", null).equals("BROADCAST_FRIEND_REMOVE")) {
               Intent intent = new Intent("BROADCAST_FRIEND_REMOVE");
               intent.putExtra("qr", data.getOrDefault("qr", null));
-              broadcastManager.send(intent);
+              broadcastManager.sendBroadcast(intent);
             }
           }
         }

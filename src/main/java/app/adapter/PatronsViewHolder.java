@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** The patrons and integrations sections of the home feed (types 6 and 8). */
+public final class PatronsViewHolder extends RecyclerView.ViewHolder {
+    public RecyclerView recyclerView;
+    public TextView sectionTitle;
+
+    public PatronsViewHolder(View view) {
+        super(view);
+    }
+}

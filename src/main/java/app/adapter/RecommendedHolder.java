@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecommendedHolder extends RecyclerView.ViewHolder {
+    public TextView title;
+    public TextView author;
+    public TextView stock;
+    public TextView sinopsis;
+    public ImageView cover;
+    public LinearLayout container;
+
+    public RecommendedHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.callback2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/** A quote row: page, quote, copy button. */
+public final class QuoteViewHolder extends RecyclerView.ViewHolder {
+    public TextView a, b;
+    public MaterialButton c;
+
+    public QuoteViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,5 @@
+package cardregistration;
+
+// The card registration screen.
+public interface RegistrationScreen {
+}

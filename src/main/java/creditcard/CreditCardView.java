@@ -1,0 +1,5 @@
+package creditcard;
+
+// The card form screen.
+public interface CreditCardView {
+}

@@ -1,0 +1,6 @@
+package dialog;
+
+/** The positive answer of a confirmation dialog. */
+public interface DialogCallback {
+    void a();
+}

@@ -1,0 +1,21 @@
+package fragment;
+
+import com.koushikdutta.async.e_2;
+
+import app.donation.ProfileFragment;
+
+/** Google sign-out has completed: the profile whose logout was confirmed logs out. */
+public final class SignOutListener implements g4.c {
+    public final int mode;
+    public final Object target;
+
+    public SignOutListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void g(g4.l_2 task) {
+        ProfileFragment.logout(((ProfileDialog) ((e_2) target).d).fragment);
+    }
+}

@@ -1,0 +1,13 @@
+package http;
+
+import asynccallback.HeaderCallback;
+
+/** A request's result or the reader of its reply (kind picks which); callback gets the reply's lines. */
+public class Task {
+    public final int kind;
+    public HeaderCallback callback;
+
+    public Task(int kind) {
+        this.kind = kind;
+    }
+}

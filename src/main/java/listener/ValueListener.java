@@ -1,0 +1,6 @@
+package listener;
+
+/** Receives one parsed value. */
+public interface ValueListener {
+    void j(Object value);
+}

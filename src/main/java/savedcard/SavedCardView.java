@@ -1,0 +1,5 @@
+package savedcard;
+
+// The saved cards screen.
+public interface SavedCardView {
+}
