@@ -1,0 +1,86 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ApiServer;
+import util.ActionCallback;
+
+/**
+ * Runs the app under Robolectric against the API stand-in, serving a private copy of stubs/api
+ * and stubs/files that a test may change with reply().
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer api;
+    protected File root;
+
+    @Before
+    public void startApi() throws IOException {
+        root = Files.createTempDirectory("api").toFile();
+        for (String dir : new String[] {"api", "files"}) {
+            Path from = Paths.get("stubs", dir);
+            try (Stream<Path> paths = Files.walk(from)) {
+                for (Path path : (Iterable<Path>) paths::iterator) {
+                    Path to = root.toPath().resolve(dir).resolve(from.relativize(path).toString());
+                    if (Files.isDirectory(path)) {
+                        Files.createDirectories(to);
+                    } else {
+                        Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        api = new ApiServer(root);
+        System.setProperty(ActionCallback.BASE_URL_PROPERTY, api.baseUrl());
+        ActionCallback.instance = null;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+        System.clearProperty(ActionCallback.BASE_URL_PROPERTY);
+    }
+
+    /** Makes the stand-in answer /api/wl/endpoint with this JSON. */
+    protected void reply(String endpoint, String json) throws IOException {
+        Files.write(root.toPath().resolve("api/wl/" + endpoint + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+}
