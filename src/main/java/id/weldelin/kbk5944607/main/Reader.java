@@ -170,6 +170,11 @@ public class Reader extends AppCompatActivity implements ApiCallback, Callback {
     /** The book file arrived: its bytes go to the PDF view, and search is possible from then on. */
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         byte[] book = response.body().bytes();
         runOnUiThread(() -> {
             pdfView.openData(book);
