@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,7 +10,9 @@ import com.squareup.picasso.Picasso;
 
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.DetailBook;
+import id.weldelin.kbk5944607.utilities.BatchDownloader;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.ActionCallback;
@@ -61,7 +64,17 @@ public final class UpdateResponseCallback implements core.ApiCallback {
                         return;
                     }
                     // a failed update shows its message, as the loan reply does
+                    Toast.makeText(d.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
+                    return;
                 default:
+                    // A granted loan goes to the bookshelf, and its files are fetched.
+                    if (response.getInt("code") == 200) {
+                        JSONArray loans = response.getJSONArray("data");
+                        for (int i = 0; i < loans.length(); i++) {
+                            d.apiClient.saveBorrow(loans.getJSONObject(i).getString("id"), loans.getJSONObject(i));
+                        }
+                        d.startService(new Intent(d, BatchDownloader.class).putExtra("data", response.toString()));
+                    }
                     Toast.makeText(d.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

@@ -183,6 +183,18 @@ public final class ActionCallback extends SQLiteOpenHelper {
         return list;
     }
 
+    /**
+     * Records the loan of a content from the server's item (id_pinjam, judul, penulis, penerbit,
+     * cover_file, filename, tgl_kembali) as a row of the borrow table; its cover is the cover file's path.
+     */
+    public void saveBorrow(String contentId, JSONObject item) throws JSONException {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("INSERT INTO borrow VALUES(?,?,?,?,?,?,?,?)", new Object[] {item.getString("id_pinjam"), contentId,
+                item.getString("judul"), item.getString("penulis"), item.getString("penerbit"),
+                new File(context.getFilesDir(), item.getString("cover_file")).getPath(), item.getString("filename"), item.getString("tgl_kembali")});
+        db.close();
+    }
+
     /** Writes the bitmap as a JPEG into the cache directory; null when it can't be written. */
     public File saveBitmap(Bitmap bitmap, String name) {
         File file = new File(context.getCacheDir(), name);

@@ -34,6 +34,7 @@ import app.donation.DonationCatalogueFragment;
 import app.donation.DonationPointFragment;
 import app.donation.ProfileFragment;
 import fragment.HomeFragment;
+import catalog.TransactionListFragment;
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.*;
 import util.ActionCallback;
@@ -322,8 +323,17 @@ public class DonationTest extends AppTest {
 
     @Test
     public void transactionStatusBadge() throws Exception {
-        TransactionDetail t = transaction("", "");
-        assertEquals("POST /api/wl/detailTransaksi id=301", last());
+        openProfile();
+        f.btnTransaction.performClick();
+        idle();
+        TransactionListFragment list = (TransactionListFragment) shown();
+        waitUntil(() -> list.items.size() == 2);
+        row(list.recyclerView, 0, R.id.container).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("9001", open.getStringExtra("id"));
+        TransactionDetail t = Robolectric.buildActivity(TransactionDetail.class, open).setup().get();
+        waitUntil(() -> t.progressLayout.getVisibility() == View.GONE);
+        assertEquals("POST /api/wl/detailTransaksi id=9001", last());
         assertEquals(t.getString(R.string.waiting_payment), text(t.statusBadge));
         assertEquals(View.VISIBLE, t.btnHowToPay.getVisibility());
         assertEquals("Rp. 50,000", text(t.pointValue));

@@ -124,8 +124,7 @@ public class HomeTest extends AppTest {
                 + "\"top_reader\":{\"total\":1,\"data\":[{\"nama\":\"Rina\",\"durasi\":\"1 h\",\"photo\":\"x\"}]},\"sort\":[]}");
         RecyclerView.Adapter adapter = home.adapter;
         home.loadFeed();
-        waitUntil(() -> types(home).size() == 3);
-        assertEquals(List.of("6", "3", "4"), types(home));
+        waitUntil(() -> types(home).equals(List.of("6", "3", "4")));
         assertSame(adapter, home.adapter);
     }
 

@@ -116,6 +116,8 @@ public class ReaderTest extends AppTest {
         assertTrue(api.requests.contains("POST /api/wl/readContent id_konten=101"));
         assertEquals("Sample Book", ((TextView) reader.findViewById(R.id.titleText)).getText().toString());
         assertEquals(0, reader.pdfView.search("stand-in book content", 0));
+        // the loan is on the bookshelf
+        assertEquals("p101", reader.api.getBorrowedList().get(0).get("id_pinjam"));
     }
 
     @Test

@@ -294,6 +294,9 @@ public class ScreensTest extends AppTest {
         waitUntil(() -> "The book has been borrowed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("POST /api/wl/updateAddress id_provinsi=32", sent(2));
         assertEquals("POST /api/wl/pinjam id_konten=101", sent(0));
+        // the loan is on the bookshelf and its files are being fetched
+        assertEquals("Sample Book", book.apiClient.getBorrowedList().get(0).get("title"));
+        assertEquals("id.weldelin.kbk5944607.utilities.BatchDownloader", shadowOf(book).getNextStartedService().getComponent().getClassName());
         reply("pinjam", "{\"code\":400,\"msg\":\"Out of stock\"}");
         book.borrowButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();

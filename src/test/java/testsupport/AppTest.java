@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,7 +39,7 @@ public abstract class AppTest {
     protected File root;
 
     @Before
-    public void startApi() throws IOException {
+    public void startApi() throws Exception {
         root = Files.createTempDirectory("api").toFile();
         for (String dir : new String[] {"api", "files"}) {
             Path from = Paths.get("stubs", dir);
@@ -54,6 +57,10 @@ public abstract class AppTest {
         api = new ApiServer(root);
         System.setProperty(ActionCallback.BASE_URL_PROPERTY, api.baseUrl());
         ActionCallback.instance = null;
+        // receivers of screens from earlier tests would still hear this test's broadcasts
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import catalog.ItemListFragment;
+import catalog.TransactionListFragment;
 import catalog.PagedListFragment;
 import fragment.ProfileDialog;
 import id.weldelin.kbk5944607.R;
@@ -43,6 +44,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             case 2:
                 show(new ItemListFragment());
+                break;
+            case 3:
+                show(new TransactionListFragment());
                 break;
             case 5:
                 f.imageChooserSheet.dismiss();
@@ -79,7 +83,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 new ProfileDialog(f, R.string.confirm_logout, 27).show();
                 break;
             default:
-                // 3 (transactions) and 4 (book request): no screen of this program lists them.
+                // 4 (book request): no screen of this program serves it.
                 break;
         }
     }

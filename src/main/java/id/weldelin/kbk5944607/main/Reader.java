@@ -143,7 +143,9 @@ public class Reader extends AppCompatActivity implements ApiCallback, Callback {
             if (object.optInt("code") == 200) {
                 JSONObject data = object.getJSONObject("data");
                 openContent(data);
-                // Only a borrowed book's id comes here: its offline copy and cover are fetched too.
+                // Only a borrowed book's id comes here: the loan is recorded for the bookshelf, and
+                // its offline copy and cover are fetched too.
+                api.saveBorrow(contentId, data);
                 startService(new Intent(this, KBADownloader.class).putExtra("id_konten", contentId).putExtra("filename", data.getString("filename")));
                 startService(new Intent(this, CoverDownloader.class).putExtra("coverFile", new File(getFilesDir(), data.getString("cover_file")).getPath())
                         .putExtra("coverURL", data.getString("cover")));
