@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the payment SDK (not the real thing): no network, nothing is charged. It answers
+ * UNPAID: transfers and e-wallets end "pending", card payments "deny". Only a test's own call to
+ * markPaidForTest makes an order answer "settlement". Answers arrive later on the main thread.
+ */
 package com.midtrans.sdk.corekit.core;
 
 import android.app.Activity;
@@ -34,11 +39,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the payment SDK (not the real thing): no network, nothing is charged. It answers
- * UNPAID: transfers and e-wallets end "pending", card payments "deny". Only a test's own call to
- * markPaidForTest makes an order answer "settlement". Answers arrive later on the main thread.
- */
 public final class MidtransSDK {
     public static final String EXTRA_PAYMENT_TYPE = "payment.type";
     public static final String EXTRA_RESULT = "payment.result";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the payment SDK's base screen (not the real thing): the active flag, the progress
+ * view and the end of a payment, which goes to the app and closes the flow.
+ */
 package com.midtrans.sdk.uikit.abstracts;
 
 import android.view.View;
@@ -16,10 +20,6 @@ import session.SessionHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the payment SDK's base screen (not the real thing): the active flag, the progress
- * view and the end of a payment, which goes to the app and closes the flow.
- */
 public class BaseActivity extends AppCompatActivity {
     // H is the same flag under the name the payment callbacks read
     public boolean isActive;

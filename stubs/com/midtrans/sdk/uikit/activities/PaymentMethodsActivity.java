@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the payment SDK's method list (not the real thing): shows the order of the
+ * transaction the app handed to MidtransSDK, its methods and banks, and opens the stand-in screen
+ * of the chosen one. The options arrive at e_2 code 9, which fills the fields below.
+ */
 package com.midtrans.sdk.uikit.activities;
 
 import android.content.Intent;
@@ -39,11 +44,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the payment SDK's method list (not the real thing): shows the order of the
- * transaction the app handed to MidtransSDK, its methods and banks, and opens the stand-in screen
- * of the chosen one. The options arrive at e_2 code 9, which fills the fields below.
- */
 public final class PaymentMethodsActivity extends AppCompatActivity implements PaymentMethodsCallback, PaymentMethodListener {
     // set once the options have answered
     public boolean a0;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the payment SDK's bank transfer screen (not the real thing): charges the transaction
+ * by bank transfer (e_2 code 10), or shows the earlier answer it was opened with, and shows the
+ * virtual account number with copy, share and done buttons. (The field R hides the R class here.)
+ */
 package com.midtrans.sdk.uikit.views.banktransfer.status;
 
 import android.content.ClipData;
@@ -15,11 +20,6 @@ import bank.transfer.VaPaymentCopyClickListener;
 import payment.PaymentView;
 import presenters.PaymentPresenter;
 
-/**
- * Stand-in for the payment SDK's bank transfer screen (not the real thing): charges the transaction
- * by bank transfer (e_2 code 10), or shows the earlier answer it was opened with, and shows the
- * virtual account number with copy, share and done buttons. (The field R hides the R class here.)
- */
 public class VaPaymentStatusActivity extends BaseActivity implements PaymentView {
     public static int Z;
     public TextView T;

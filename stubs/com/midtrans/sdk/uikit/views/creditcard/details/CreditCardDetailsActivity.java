@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the payment SDK's card form (not the real thing): "pay" asks a card token (e_2 code
+ * 12), which charges through y0.api; the answer's status (SwitchCallback kind 11) ends the payment.
+ */
 package com.midtrans.sdk.uikit.views.creditcard.details;
 
 import android.os.Bundle;
@@ -15,10 +19,6 @@ import creditcard.CreditCardView;
 import id.weldelin.kbk5944607.R;
 import payment.PaymentController;
 
-/**
- * Stand-in for the payment SDK's card form (not the real thing): "pay" asks a card token (e_2 code
- * 12), which charges through y0.api; the answer's status (SwitchCallback kind 11) ends the payment.
- */
 public final class CreditCardDetailsActivity extends BaseActivity implements CreditCardView {
     // the 3-D Secure page of the last token, if any
     public String C0;

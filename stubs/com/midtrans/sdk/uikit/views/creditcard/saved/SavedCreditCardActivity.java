@@ -1,3 +1,5 @@
+// Stand-in for the payment SDK's saved cards screen (not the real thing): it asks for the saved
+// cards (SwitchCallback kind 12) and, as it offers no paying with them, goes on to the card form.
 package com.midtrans.sdk.uikit.views.creditcard.saved;
 
 import android.content.Intent;
@@ -13,8 +15,6 @@ import id.weldelin.kbk5944607.R;
 import savedcard.SavedCardPresenter;
 import savedcard.SavedCardView;
 
-// Stand-in for the payment SDK's saved cards screen (not the real thing): it asks for the saved
-// cards (SwitchCallback kind 12) and, as it offers no paying with them, goes on to the card form.
 public final class SavedCreditCardActivity extends BaseActivity implements SavedCardView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

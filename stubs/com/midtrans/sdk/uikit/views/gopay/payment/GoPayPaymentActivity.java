@@ -1,3 +1,5 @@
+// Stand-in for the payment SDK's GoPay screen (not the real thing): "pay" charges through
+// SwitchCallback kind 13; a pending answer opens the status screen and ends the payment.
 package com.midtrans.sdk.uikit.views.gopay.payment;
 
 import android.content.Intent;
@@ -14,8 +16,6 @@ import gopay.GoPayView;
 import id.weldelin.kbk5944607.R;
 import presenters.PaymentPresenter;
 
-// Stand-in for the payment SDK's GoPay screen (not the real thing): "pay" charges through
-// SwitchCallback kind 13; a pending answer opens the status screen and ends the payment.
 public final class GoPayPaymentActivity extends BaseActivity implements GoPayView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

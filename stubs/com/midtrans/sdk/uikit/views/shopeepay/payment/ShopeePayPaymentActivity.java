@@ -1,3 +1,5 @@
+// Stand-in for the payment SDK's ShopeePay screen (not the real thing): "pay" charges through e_2
+// code 17, whose answers arrive at f, g and a; a pending answer opens the status screen.
 package com.midtrans.sdk.uikit.views.shopeepay.payment;
 
 import android.content.Intent;
@@ -14,8 +16,6 @@ import id.weldelin.kbk5944607.R;
 import shopee.ShopeePayView;
 import shopeepay.ShopeePayPresenter;
 
-// Stand-in for the payment SDK's ShopeePay screen (not the real thing): "pay" charges through e_2
-// code 17, whose answers arrive at f, g and a; a pending answer opens the status screen.
 public final class ShopeePayPaymentActivity extends BaseActivity implements ShopeePayView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
