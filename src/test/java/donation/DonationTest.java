@@ -206,9 +206,9 @@ public class DonationTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** The last API request (image loads left out). */
+    /** The last POST to the API (the screens' background GETs left out). */
     private String last() {
-        return api.requests.stream().filter(r -> r.contains(" /api/")).reduce((a, b) -> b).orElse(null);
+        return api.requests.stream().filter(r -> r.startsWith("POST /api/")).reduce((a, b) -> b).orElse(null);
     }
 
     private <T extends Activity> T next(Class<T> screen, Activity from) {
@@ -295,7 +295,8 @@ public class DonationTest extends AppTest {
 
     @Test
     public void cartTotalsAndVoucher() throws Exception {
-        tab(R.id.navHome);
+        HomeFragment home = (HomeFragment) tab(R.id.navHome);
+        waitUntil(() -> home.adapter != null);
         main.findViewById(R.id.btnCart).performClick();
         DonationCart cart = next(DonationCart.class, main);
         waitUntil(() -> cart.items.size() == 2);

@@ -81,6 +81,7 @@ public class HomeTest extends AppTest {
     }
 
     private LibraryHolder partner(HomeFragment home, int row) {
+        layout(home.recyclerView);
         RecyclerView partners = ((HomeSectionViewHolder) home.recyclerView.findViewHolderForAdapterPosition(7)).recyclerView;
         return (LibraryHolder) partners.findViewHolderForAdapterPosition(row);
     }
