@@ -79,6 +79,7 @@ public final class ResponseCallback implements ApiCallback, ChoiceListener, Comp
         fragment.swipeRefresh.setVisibility(View.VISIBLE);
         try {
             if (response.getInt("code") == 200) {
+                fragment.warningLayout.setVisibility(View.GONE);
                 fragment.totalPages = response.getInt("total_page");
                 fragment.totalItems = response.getInt("total");
                 ActionCallback.fillList(fragment.items, response.getJSONArray("data"));

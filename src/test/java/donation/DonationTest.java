@@ -373,6 +373,10 @@ public class DonationTest extends AppTest {
         f.sortTitleAzLayout.performClick();
         waitUntil(() -> "Catalogue offline".equals(text(f.warningText)));
         assertEquals(View.VISIBLE, f.warningLayout.getVisibility());
+        reply("kontenNonKoleksi", stub("kontenNonKoleksi"));
+        f.sortTitleZaLayout.performClick();
+        waitUntil(() -> !f.loading);
+        assertEquals(View.GONE, f.warningLayout.getVisibility());
         reply("mitra", "{\"code\":503,\"msg\":\"Points unavailable\"}");
         main.findViewById(R.id.navPoint).performClick();
         idle();

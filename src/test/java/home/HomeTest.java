@@ -103,6 +103,9 @@ public class HomeTest extends AppTest {
                 "Integrations|Catalogue|Web", "Partner libraries|City Library", "School Library", "Campus Library"}) {
             assertTrue(text, shown.contains(text));
         }
+        View tabs = home.getActivity().findViewById(R.id.navigation);
+        layout(tabs);
+        assertEquals("Home|Bookshelf|Donate books|Donate points|Profile|", texts(tabs));
         View banner = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(2, ((ViewPager) banner.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
@@ -155,6 +158,10 @@ public class HomeTest extends AppTest {
         Main main = screen.get();
         waitUntil(() -> main.badge.getVisibility() == View.VISIBLE);
         assertEquals("2", main.badge.getText().toString());
+        View cart = main.findViewById(R.id.btnCart);
+        cart.setPressed(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.badge.getZ() > cart.getZ());
         reply("getTroli", "{\"code\":200,\"data\":[]}");
         screen.pause().resume();
         waitUntil(() -> main.badge.getVisibility() == View.GONE);

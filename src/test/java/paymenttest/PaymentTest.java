@@ -28,6 +28,8 @@ import com.midtrans.sdk.uikit.views.gopay.payment.GoPayPaymentActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,13 +131,29 @@ public class PaymentTest extends AppTest {
     public void methodListShowsMethodsAndGreysDownOnes() throws Exception {
         reply("checkout", "{\"code\":200,\"id\":\"301\",\"cara_bayar\":\"{\\\"transaction_details\\\":{\\\"order_id\\\":\\\"PO-301\\\",\\\"gross_amount\\\":54000},"
                 + "\\\"enabled_payments\\\":[{\\\"type\\\":\\\"gopay\\\",\\\"name\\\":\\\"GoPay\\\",\\\"description\\\":\\\"Wallet\\\"},"
-                + "{\\\"type\\\":\\\"shopeepay\\\",\\\"name\\\":\\\"ShopeePay\\\",\\\"description\\\":\\\"Later\\\",\\\"status\\\":\\\"down\\\"}]}\"}");
+                + "{\\\"type\\\":\\\"shopeepay\\\",\\\"name\\\":\\\"ShopeePay\\\",\\\"description\\\":\\\"Later\\\",\\\"status\\\":\\\"down\\\"}],"
+                + "\\\"banks\\\":[" + IntStream.range(0, 10).mapToObj(i -> "{\\\"name\\\":\\\"Bank " + i + "\\\",\\\"status\\\":\\\"" + (i < 2 ? "down" : "up") + "\\\"}")
+                        .collect(Collectors.joining(",")) + "]}\"}");
         PaymentMethodsActivity sdk = pay(points(), 1);
         View up = row(sdk, R.id.rv_payment_methods, 0), down = row(sdk, R.id.rv_payment_methods, 1);
         assertEquals("GoPay", ((TextView) up.findViewById(R.id.text_payment_method_name)).getText().toString());
         assertEquals("Later", ((TextView) down.findViewById(R.id.text_payment_method_description)).getText().toString());
         assertTrue(up.isClickable() && up.findViewById(R.id.layout_payment_unavailable).getVisibility() == View.GONE);
         assertFalse(down.isClickable() || down.findViewById(R.id.layout_payment_unavailable).getVisibility() != View.VISIBLE);
+        // scrolled bank rows reuse the two down banks' rows, and available banks stay tappable
+        RecyclerView banks = sdk.findViewById(R.id.rv_bank_list);
+        banks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banks.layout(0, 0, 1000, 200);
+        for (int step = 0; step < 30; step++) {
+            banks.scrollBy(0, 50);
+            for (int i = 0; i < banks.getChildCount(); i++) {
+                View bank = banks.getChildAt(i);
+                boolean isDown = ((TextView) bank.findViewById(R.id.text_payment_method_name)).getText().toString().matches("Bank [01]");
+                assertEquals(isDown, !bank.isClickable());
+                assertEquals(isDown, bank.findViewById(R.id.layout_payment_unavailable).getVisibility() == View.VISIBLE);
+            }
+        }
+        assertTrue(banks.findViewHolderForAdapterPosition(9) != null);
     }
 
     @Test

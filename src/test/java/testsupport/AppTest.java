@@ -66,6 +66,11 @@ public abstract class AppTest {
 
     @After
     public void stopApi() {
+        // a reply still on its way would reach the next test's main looper
+        if (ActionCallback.instance != null) {
+            waitUntil(() -> ActionCallback.instance.client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         api.stop();
         System.clearProperty(ActionCallback.BASE_URL_PROPERTY);
     }

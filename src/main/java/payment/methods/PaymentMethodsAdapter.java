@@ -56,6 +56,10 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter {
                 paymentHolder.unavailableLayout.setVisibility(View.VISIBLE);
                 paymentHolder.itemView.setClickable(false);
                 paymentHolder.unavailableView.setVisibility(View.VISIBLE);
+            } else {
+                paymentHolder.unavailableLayout.setVisibility(View.GONE);
+                paymentHolder.itemView.setClickable(true);
+                paymentHolder.unavailableView.setVisibility(View.GONE);
             }
         }
     }
