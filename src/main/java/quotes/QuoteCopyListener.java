@@ -14,13 +14,14 @@ import java.util.HashMap;
 import app.adapter.HomepageAdapter;
 import app.donation.ListItemAdapter;
 import id.weldelin.kbk5944607.R;
+import id.weldelin.kbk5944607.main.AppIntegration;
 import id.weldelin.kbk5944607.main.SectionDetail;
 import payment.methods.PaymentMethodListener;
 
 /**
  * A row click with three captured values; mode picks the role: 3 a payment method row (holder,
- * adapter, listener), 4 a home section's "see all" (adapter, section id, section map), 6 a quote's
- * copy button (adapter, quote map, holder).
+ * adapter, listener), 4 a home section's "see all" (adapter, section id, section map), 5 the
+ * integrations section's "see all" (adapter), 6 a quote's copy button (adapter, quote map, holder).
  */
 public final class QuoteCopyListener implements View.OnClickListener {
     public final int mode;
@@ -49,6 +50,11 @@ public final class QuoteCopyListener implements View.OnClickListener {
                 intent.putExtra("id", (String) second);
                 intent.putExtra("judul_section", (String) ((HashMap) third).get("judul_section"));
                 context.startActivity(intent);
+                break;
+            }
+            case 5: {
+                Context context = ((HomepageAdapter) first).context;
+                context.startActivity(new Intent(context, AppIntegration.class));
                 break;
             }
             default: {

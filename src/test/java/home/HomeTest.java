@@ -100,7 +100,7 @@ public class HomeTest extends AppTest {
         String shown = texts(home.recyclerView);
         for (String text : new String[] {"Thanks to our patrons|Dewi Lestari", "Categories|Fiction|Science|All categories",
                 "New arrivals|See all|Sample Book", "Second Book", "Top readers|Rina", "Recommended books|Sample Book",
-                "Integrations|Catalogue|Web", "Partner libraries|City Library", "School Library", "Campus Library"}) {
+                "Integrations|See all|Catalogue|Web", "Partner libraries|City Library", "School Library", "Campus Library"}) {
             assertTrue(text, shown.contains(text));
         }
         View tabs = home.getActivity().findViewById(R.id.navigation);

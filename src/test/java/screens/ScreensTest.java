@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,7 +37,9 @@ import id.weldelin.kbk5944607.main.*;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import util.ActionCallback;
 
 /** The catalogue, search, book, sign-up, news and account screens, opened where the app opens them. */
 public class ScreensTest extends AppTest {
@@ -154,7 +158,9 @@ public class ScreensTest extends AppTest {
     @Test
     public void partnerShelfPagesToTotalAndSwipeReloadsFromPageOne() throws Exception {
         reply("rakBuku", page("\"total\":12", 1, 10));
-        SubBookshelf shelf = open(SubBookshelf.class, null);
+        SubMain partner = open(SubMain.class, new Intent().putExtra("nama_mitra", "School Library"));
+        partner.findViewById(R.id.btnBookshelf).performClick();
+        SubBookshelf shelf = open(SubBookshelf.class, shadowOf(partner).getNextStartedActivity());
         pagesOn(shelf, "rakBuku", page("\"total\":12", 11, 2), 12);
         reply("rakBuku", page("\"total\":12", 1, 10));
         swipe(shelf.swipeRefreshLayout);
@@ -190,7 +196,16 @@ public class ScreensTest extends AppTest {
     @Test
     public void integrationLinksErrorOffersARetryThatShowsTheLinks() throws Exception {
         reply("menuIntegrasi", "{\"code\":500,\"msg\":\"Menu unavailable\"}");
-        AppIntegration screen = open(AppIntegration.class, null);
+        Main main = open(Main.class, null);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitUntil(() -> home.adapter != null);
+        int i = 0;
+        while (!"8".equals(((HashMap) home.items.get(i)).get("type"))) {
+            i++;
+        }
+        home.recyclerView.scrollToPosition(i);
+        row(home.recyclerView, i).findViewById(R.id.sectionMore).performClick();
+        AppIntegration screen = open(AppIntegration.class, shadowOf(main).getNextStartedActivity());
         waitUntil(() -> screen.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals("Menu unavailable", screen.errorMessage.getText().toString());
         reply("menuIntegrasi", "{\"code\":200,\"data\":[{\"nama\":\"E-Journal\",\"color\":\"#1565C0\"}]}");
@@ -305,7 +320,9 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void signUpPostsTheFormShowsTheReplyAndKeepsTheAccountInTempReg() throws Exception {
-        SignUpEx signUp = open(SignUpEx.class, null);
+        Main main = profile();
+        main.findViewById(R.id.btnSignUp).performClick();
+        SignUpEx signUp = open(SignUpEx.class, shadowOf(main).getNextStartedActivity());
         signUp.nameInput.setText("Sari Dewi");
         signUp.emailInput.setText("sari@example.org");
         signUp.passwordInput.setText("secret");
@@ -339,8 +356,18 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void newsShowsTheArticleOrTheServersMessage() throws Exception {
-        NewsDetail news = open(NewsDetail.class, new Intent().putExtra("id", "1"));
+        // a news link, as a push message's android_uri opens it
+        List<String> urls = new ArrayList<>();
+        ActionCallback session = ActionCallback.getInstance(RuntimeEnvironment.getApplication());
+        session.client = session.client.newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().query());
+            return chain.proceed(chain.request());
+        }).build();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://library.example/news/17"));
+        ActivityInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        NewsDetail news = open(NewsDetail.class, link.setClassName(handler.packageName, handler.name));
         waitUntil(() -> news.titleText.length() > 0);
+        assertEquals(List.of("id=17"), urls);
         assertEquals("Reading week opens 2024-05-02 Library team", news.titleText.getText() + " " + news.dateText.getText() + " " + news.authorText.getText());
         assertEquals("The reading week starts on Monday.", news.contentText.getText().toString().trim());
         reply("detailNews", "{\"code\":404,\"msg\":\"News removed\"}");

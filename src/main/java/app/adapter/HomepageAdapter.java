@@ -199,6 +199,8 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                     PatronsViewHolder holder = (PatronsViewHolder) viewHolder;
                     RecyclerView recyclerView = holder.recyclerView;
                     holder.sectionTitle.setText(context.getString(R.string.app_integration));
+                    holder.sectionMore.setVisibility(View.VISIBLE);
+                    holder.sectionMore.setOnClickListener(new QuoteCopyListener(5, this, null, null));
                     // Keep this span count in step with the first argument of
                     // GridSpacingDecoration below; both are 4.
                     recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -310,6 +312,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
             PatronsViewHolder holder = new PatronsViewHolder(mostCopiedView);
             holder.recyclerView = mostCopiedView.findViewById(R.id.recyclerView);
             holder.sectionTitle = mostCopiedView.findViewById(R.id.sectionTitle);
+            holder.sectionMore = mostCopiedView.findViewById(R.id.sectionMore);
             return holder;
         }
 

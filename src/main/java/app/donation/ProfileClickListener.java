@@ -16,12 +16,13 @@ import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.AccountDetails;
 import id.weldelin.kbk5944607.main.BooksRead;
 import id.weldelin.kbk5944607.main.EditDonationProfile;
+import id.weldelin.kbk5944607.main.SignUpEx;
 import id.weldelin.kbk5944607.main.WebActivity;
 
 /**
  * The profile screen's buttons, one mode each: 0 delete account, 1 reading partner, 2 quotes,
  * 3 transactions, 4 book request, 5 camera, 6 gallery, 7 books read, 8 account settings, 9 photo,
- * 10 QR, 11 about, 12 donation profile, 13 logout.
+ * 10 QR, 11 about, 12 donation profile, 13 logout, 14 sign up.
  */
 public final class ProfileClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -81,6 +82,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             case 13:
                 new ProfileDialog(f, R.string.confirm_logout, 27).show();
+                break;
+            case 14:
+                open(SignUpEx.class);
                 break;
             default:
                 // 4 (book request): no screen of this program serves it.

@@ -254,6 +254,7 @@ public class ProfileFragment extends Fragment {
         btnTransaction.setOnClickListener(transactionListener);
         btnAbout.setOnClickListener(new ProfileClickListener(this,11));
         btnDonation.setOnClickListener(new ProfileClickListener(this,12));
+        view.findViewById(R.id.btnSignUp).setOnClickListener(new ProfileClickListener(this,14));
 
         // Mengambil data profil pengguna dari server
         this.session.get(" https://readerapp.example/api/wl/userProfile",new ProfileCallback(this,0), null);

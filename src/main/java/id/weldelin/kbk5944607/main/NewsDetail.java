@@ -12,7 +12,7 @@ import id.weldelin.kbk5944607.R;
 import callbacks.ApiCallback;
 import util.ActionCallback;
 
-/** One news article (reply kind 9). Extra: id. */
+/** One news article (reply kind 9). Extra: id, or a news link as the intent's data. */
 public class NewsDetail extends AppCompatActivity {
     public Context context;
     public ImageView headerImage;
@@ -28,6 +28,11 @@ public class NewsDetail extends AppCompatActivity {
         dateText = findViewById(R.id.date);
         authorText = findViewById(R.id.author);
         contentText = findViewById(R.id.content);
-        ActionCallback.getInstance(this).get("https://library.example/api/wl/detailNews?id=" + getIntent().getStringExtra("id"), new ApiCallback(9, this), null);
+        // a news link (https://library.example/news/<id>) names the article in its last segment
+        String id = getIntent().getStringExtra("id");
+        if (id == null && getIntent().getData() != null) {
+            id = getIntent().getData().getLastPathSegment();
+        }
+        ActionCallback.getInstance(this).get("https://library.example/api/wl/detailNews?id=" + id, new ApiCallback(9, this), null);
     }
 }

@@ -1,6 +1,7 @@
 package id.weldelin.kbk5944607.main;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * A partner library's screen, opened after a direct login ("nama_mitra" is its name): the
- * partner's initial data as a list, reloaded by a swipe (callbacks.ApiCallback.onRefresh).
+ * partner's initial data as a list, reloaded by a swipe (callbacks.ApiCallback.onRefresh), and a
+ * button to the partner's shelf (SubBookshelf).
  */
 public class SubMain extends AppCompatActivity implements ApiCallback {
     public Context context;
@@ -40,6 +42,7 @@ public class SubMain extends AppCompatActivity implements ApiCallback {
         context = this;
         actionCallback = ActionCallback.getInstance(context);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("nama_mitra"));
+        findViewById(R.id.btnBookshelf).setOnClickListener(v -> startActivity(new Intent(context, SubBookshelf.class)));
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new callbacks.ApiCallback(18, this));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
