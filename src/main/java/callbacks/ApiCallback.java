@@ -349,7 +349,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 if (response.getInt("total") <= 0) {
                     return;
                 }
-                ((SectionDetail) this.target).loaded += ((SectionDetail) this.target).count;
+                ((SectionDetail) this.target).loaded += response.getInt("total");
                 array = response.getJSONArray("data");
                 ActionCallback helper = ((SectionDetail) this.target).helper;
                 ArrayList<JSONObject> list = ((SectionDetail) this.target).items;
@@ -753,6 +753,8 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 byte[] bytes = response.body().bytes();
 
                 BatchDownloader.writeEncryptedFile(((DownloadRequest) this.target).downloader, bytes, ((DownloadRequest) this.target).destination);
+            } else {
+                response.close();
             }
         } catch (Exception ignored) {
         }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.u3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.midtrans.sdk.corekit.models.PaymentMethodsModel;
 import com.midtrans.sdk.uikit.activities.PaymentMethodsActivity;
@@ -94,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // adapter.
                     PaymentMethodsActivity activity = (PaymentMethodsActivity) callback;
                     PaymentMethodsAdapter adapter = activity.m0;
-                    if (adapter != null) {
+                    if (adapter != null && position != RecyclerView.NO_POSITION) {
                         activity.z((PaymentMethodsModel) adapter.methods.get(position));
                     }
                 }

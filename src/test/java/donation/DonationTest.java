@@ -338,6 +338,10 @@ public class DonationTest extends AppTest {
         assertEquals(t.getString(R.string.waiting_payment), text(t.statusBadge));
         assertEquals(View.VISIBLE, t.btnHowToPay.getVisibility());
         assertEquals("Rp. 50,000", text(t.pointValue));
+        reply("transaksiUser", stub("transaksiUser").replace("\"sts\": \"0\"", "\"sts\": \"5\""));
+        swipe(list.swipeRefresh);
+        waitUntil(() -> list.items.size() == 2);
+        assertEquals("", text(row(list.recyclerView, 0, R.id.paymentStatus)));
     }
 
     @Test

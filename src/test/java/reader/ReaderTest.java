@@ -230,6 +230,12 @@ public class ReaderTest extends AppTest {
         click(R.id.btnSave);
         assertEquals(1, reader.pdfView.annots.size());
         assertEquals("High at noon", reader.pdfView.annots.get(0).contents);
+
+        reader.pdfView.tapAnnot(reader.pdfView.annots.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.btnEdit);
+        assertFalse(click(R.id.btnDelete).isShowing());
+        assertTrue(reader.pdfView.annots.isEmpty());
     }
 
     @Test

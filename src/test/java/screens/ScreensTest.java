@@ -88,12 +88,6 @@ public class ScreensTest extends AppTest {
         assertEquals(2, screen.page);
     }
 
-    private static void swipe(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static Main profile() {
         Main main = open(Main.class, null);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navProfile);
@@ -102,8 +96,8 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void homeSectionSeeAllOpensSectionDetailThatPagesWhilePagesComeBackFull() throws Exception {
-        reply("sectionDetail", page("\"count\":10,\"total\":10", 1, 10));
+    public void homeSectionSeeAllOpensSectionDetailThatPagesToCount() throws Exception {
+        reply("sectionDetail", page("\"count\":14,\"total\":10", 1, 10));
         Main main = open(Main.class, null);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         waitUntil(() -> home.adapter != null);
@@ -115,7 +109,7 @@ public class ScreensTest extends AppTest {
         row(home.recyclerView, i).findViewById(R.id.sectionMore).performClick();
         SectionDetail section = open(SectionDetail.class, shadowOf(main).getNextStartedActivity());
         assertEquals("New arrivals", title(section));
-        pagesOn(section, "sectionDetail", page("\"count\":4,\"total\":4", 11, 4), 14);
+        pagesOn(section, "sectionDetail", page("\"count\":14,\"total\":4", 11, 4), 14);
     }
 
     @Test
@@ -158,7 +152,15 @@ public class ScreensTest extends AppTest {
     @Test
     public void partnerShelfPagesToTotalAndSwipeReloadsFromPageOne() throws Exception {
         reply("rakBuku", page("\"total\":12", 1, 10));
+        reply("initialData", "{\"code\":200,\"data\":[{\"id_konten\":\"1\",\"judul\":\"B1\"}]}");
         SubMain partner = open(SubMain.class, new Intent().putExtra("nama_mitra", "School Library"));
+        RecyclerView books = partner.findViewById(R.id.recyclerView);
+        waitUntil(() -> partner.items.size() == 1);
+        assertEquals(View.GONE, row(books, 0).findViewById(R.id.stock).getVisibility());
+        reply("initialData", page("\"total\":1", 1, 1));
+        swipe(partner.swipeRefreshLayout);
+        waitUntil(() -> partner.items.size() == 1);
+        assertTrue(row(books, 0).findViewById(R.id.stock).isShown());
         partner.findViewById(R.id.btnBookshelf).performClick();
         SubBookshelf shelf = open(SubBookshelf.class, shadowOf(partner).getNextStartedActivity());
         pagesOn(shelf, "rakBuku", page("\"total\":12", 11, 2), 12);
@@ -287,6 +289,9 @@ public class ScreensTest extends AppTest {
         reply("pencarian", page("\"count\":1", 1, 1));
         swipe(books.swipeRefresh);
         waitUntil(() -> books.items.size() == 1 && books.messageText.getVisibility() == View.GONE);
+        swipe(passages.swipeRefresh);
+        waitUntil(() -> passages.items.size() == 1);
+        assertEquals("", ((TextView) row(passages.recyclerView, 0).findViewById(R.id.sinopsis)).getText().toString());
     }
 
     @Test
@@ -379,6 +384,11 @@ public class ScreensTest extends AppTest {
     public void accountDetailsFillsTheFormThenSavesItAndAPickedPhoto() throws Exception {
         AccountDetails account = open(AccountDetails.class, null);
         waitUntil(() -> "Sari Dewi".equals(account.nameInput.getText().toString()));
+        reply("updateBiodata", "{\"code\":422,\"msg\":\"Phone already used\"}");
+        account.saveButton.performClick();
+        waitUntil(() -> account.saveButton.isEnabled());
+        assertEquals("Phone already used", ((TextView) account.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        reply("updateBiodata", "{\"code\":200,\"msg\":\"Biodata updated\"}");
         account.profileImage.performClick();
         Uri photo = Uri.parse("content://media/photo/1");
         shadowOf(account.getContentResolver()).registerInputStream(photo, new FileInputStream("stubs/files/cover.png"));

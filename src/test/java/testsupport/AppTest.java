@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -78,6 +79,13 @@ public abstract class AppTest {
     /** Makes the stand-in answer /api/wl/endpoint with this JSON. */
     protected void reply(String endpoint, String json) throws IOException {
         Files.write(root.toPath().resolve("api/wl/" + endpoint + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Pulls the list down as a user would to reload it. */
+    protected static void swipe(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -135,13 +135,17 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     // With stok="3" and qty="10" this reads "<stock> : 3 / 10". A missing key
                     // prints "null".
                     recommendedHolder.stock.setText(context.getString(R.string.stock)+" : "+hashMap.get("stok")+" / "+hashMap.get("qty"));
-                    // When "sinopsis" is absent the TextView keeps whatever text a previously
-                    // bound row gave it.
+                    // When "sinopsis" is absent the TextView is cleared, so a recycled row shows no
+                    // earlier book's synopsis.
                     if (hashMap.containsKey("sinopsis"))
                     {
                         // Html.FROM_HTML_MODE_COMPACT and this fromHtml overload need API 24 or
                         // higher.
                         recommendedHolder.sinopsis.setText(Html.fromHtml(hashMap.get("sinopsis"), Html.FROM_HTML_MODE_COMPACT));
+                    }
+                    else
+                    {
+                        recommendedHolder.sinopsis.setText("");
                     }
 
                     RequestCreator requestCreator = Picasso.get()
@@ -359,9 +363,11 @@ public final class ContentAdapter extends RecyclerView.Adapter
                 }
 
                 // stok="0" shows the out_of_stock string, and stok="4" with qty="10" shows
-                // "<stock> 4 / 10". A missing "stok" hides the view.
+                // "<stock> 4 / 10". A missing "stok" hides the view, and a present one shows it
+                // again on a recycled row.
                 if (hashMapx.containsKey("stok"))
                 {
+                    homepageHolder.stock.setVisibility(View.VISIBLE);
                     if (!hashMapx.get("stok").equals("0"))
                     {
                         stock = context.getString(R.string.stock)+" "+hashMapx.get("stok")+" / "+hashMapx.get("qty");
@@ -472,7 +478,7 @@ public final class ContentAdapter extends RecyclerView.Adapter
                 transactionHolder.discount.setText(formattedValue);
 
                 // "sts" must be non-null. Only "2", "0" and "9" set the text and color; any other
-                // value leaves paymentStatus as the layout or an earlier binding left it.
+                // value clears both, as the layout has them.
                 if (sts.equals("2"))
                 {
                     transactionHolder.paymentStatus.setText(context.getString(R.string.tab_success));
@@ -491,6 +497,12 @@ public final class ContentAdapter extends RecyclerView.Adapter
                     {
                         transactionHolder.paymentStatus.setText(context.getString(R.string.cancelled));
                         transactionHolder.paymentStatus.setBackgroundColor(context.getColor(R.color.red));
+                    }
+
+                    else
+                    {
+                        transactionHolder.paymentStatus.setText(null);
+                        transactionHolder.paymentStatus.setBackground(null);
                     }
 
                 }

@@ -92,7 +92,12 @@ public final class HomepageAdapter extends RecyclerView.Adapter {
                         // updateDots(5, 4).
                         holder.updateDots(countData, countData - 1);
                         viewPager.setAdapter(adapter);
+                        // A rebind replaces the earlier page listener and timer.
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new BannerPageListener(holder, countData));
+                        if (autoScrollTimer != null) {
+                            autoScrollTimer.cancel();
+                        }
                         autoScrollTimer = new BannerAutoScroll(this, countData, holder);
                         autoScrollTimer.start();
                     }

@@ -99,12 +99,12 @@ public class DonationPointFragment extends Fragment {
      */
     public static void populatePoints(DonationPointFragment fragment, String response) throws JSONException {
         JSONArray arPoints = new JSONArray(response);
-        RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Layout params margins are in pixels, not dp.
-        lp.leftMargin = 16;
         for (int i = 0; i < arPoints.length(); i++) {
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Layout params margins are in pixels, not dp.
+            lp.leftMargin = 16;
             JSONObject data = arPoints.getJSONObject(i);
             int point = data.getInt("poin");
             RadioButton radioButton = new RadioButton(fragment.context);

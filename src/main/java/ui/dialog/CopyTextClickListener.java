@@ -54,7 +54,7 @@ public final class CopyTextClickListener implements View.OnClickListener{
                 if (dialog.textToSpeech != null) {
                     dialog.textToSpeech.speak(dialog.text, TextToSpeech.QUEUE_FLUSH, null, null);
                 }else {
-                    Snackbar.make(v, dialog.activity.getString(R.string.text_to_speech_prohibited), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(dialog.activity.rootView, dialog.activity.getString(R.string.text_to_speech_prohibited), Snackbar.LENGTH_SHORT).show();
                 }
                 dialog.dialog.dismiss();
             }

@@ -132,9 +132,10 @@ public final class CustomDialog extends AlertDialog.Builder{
             default -> {
                 dialog = super.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // Sticky note modes: 0 close, 1 save.
+                // Sticky note modes: 0 close, 1 save, 2 delete.
                 closeButton.setOnClickListener(new StickyNoteClickListener(this, 0));
                 negativeButton.setOnClickListener(new StickyNoteClickListener(this, 1));
+                positiveButton.setOnClickListener(new StickyNoteClickListener(this, 2));
             }
         }
         return dialog;

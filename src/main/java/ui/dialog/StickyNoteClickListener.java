@@ -10,7 +10,8 @@ import pdfview.ReaderView;
 
 /**
  * Buttons of the sticky note dialog: mode 0 closes it, 1 saves the note into the reader's selected
- * annotation (a new one on the current page when none is selected), sends it and closes.
+ * annotation (a new one on the current page when none is selected), sends it and closes, 2 removes
+ * the selected annotation from the page and closes.
  */
 public final class StickyNoteClickListener implements View.OnClickListener {
 
@@ -41,6 +42,11 @@ public final class StickyNoteClickListener implements View.OnClickListener {
                     .add("catatan", annot.contents)
                     .build();
             reader.api.post("https://bookapp.example/api/wl/saveNote", body, callback, null);
+        } else if (mode == 2) {
+            Reader reader = ((StickyNoteCallback) dialog.data).reader;
+            if (reader.selectedAnnot != null) {
+                reader.pdfView.getPageView().removeAnnotFromPDF(reader.selectedAnnot.getObjID());
+            }
         }
         dialog.dialog.dismiss();
     }

@@ -513,8 +513,13 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 			default: {
 				try {
 					// While an upload is pending, the save button stays as it is and the upload
-					// starts instead of the success feedback.
-					if (!((ProfileUpdateCallback) t).details.hasPendingUpload) {
+					// starts instead of the success feedback. A refused save shows the server's
+					// message and gives the button back.
+					if (p0.getInt("code") != 200) {
+						((ProfileUpdateCallback) t).details.saveButton.setEnabled(true);
+						((ProfileUpdateCallback) t).details.saveButton.setText(((ProfileUpdateCallback) t).details.getString(R.string.save));
+						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, p0.getString("msg"), -1).show();
+					} else if (!((ProfileUpdateCallback) t).details.hasPendingUpload) {
 						((ProfileUpdateCallback) t).details.saveButton.setEnabled(true);
 						((ProfileUpdateCallback) t).details.saveButton.setText(((ProfileUpdateCallback) t).details.getString(R.string.save));
 						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, ((ProfileUpdateCallback) t).details.getString(R.string.successfully_updated), -1).show();

@@ -8,8 +8,8 @@ import app.adapter.ContentAdapter;
 import callbacks.ApiCallback;
 
 /**
- * All rows of a home section, paged (reply kind 14: "count" is this page's size, so paging goes
- * on while pages come back full). Extras: id, judul_section.
+ * All rows of a home section, paged (reply kind 14: "count" all rows, "total" this page's). Extras:
+ * id, judul_section.
  */
 public class SectionDetail extends ListScreen {
     public String sectionId;
@@ -24,10 +24,5 @@ public class SectionDetail extends ListScreen {
     @Override
     public void loadContent() {
         helper.get("https://library.example/api/wl/sectionDetail?id=" + sectionId + "&page=" + page + "&limit=10", new ApiCallback(14, this), null);
-    }
-
-    @Override
-    public boolean hasMore() {
-        return count >= 10;
     }
 }

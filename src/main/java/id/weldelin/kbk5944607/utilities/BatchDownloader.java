@@ -111,12 +111,10 @@ public class BatchDownloader extends Service {
     Cipher cipher = Cipher.getInstance("AES");
     cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
 
-    FileOutputStream fileOutputStream = new FileOutputStream(file.toString());
-    CipherOutputStream cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher);
-
-    cipherOutputStream.write(data);
-    cipherOutputStream.flush();
-    cipherOutputStream.close();
-    fileOutputStream.close();
+    try (FileOutputStream fileOutputStream = new FileOutputStream(file.toString());
+         CipherOutputStream cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher)) {
+      cipherOutputStream.write(data);
+      cipherOutputStream.flush();
+    }
   }
 }

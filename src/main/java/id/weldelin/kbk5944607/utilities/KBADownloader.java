@@ -54,13 +54,11 @@ public class KBADownloader extends Service {
     Cipher cipher = Cipher.getInstance("AES");
     cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
 
-    FileOutputStream fileOutputStream = new FileOutputStream(service.file.toString());
-    CipherOutputStream cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher);
-
-    cipherOutputStream.write(data);
-    cipherOutputStream.flush();
-    cipherOutputStream.close();
-    fileOutputStream.close();
+    try (FileOutputStream fileOutputStream = new FileOutputStream(service.file.toString());
+         CipherOutputStream cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher)) {
+      cipherOutputStream.write(data);
+      cipherOutputStream.flush();
+    }
 
     Log.d("[BOOKSHELF]","DONE - ENCRYPTING - " + service.contentId);
   }
