@@ -1,11 +1,13 @@
 package fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.koushikdutta.async.e_2;
 
 import app.donation.ProfileFragment;
 
 /** Google sign-out has completed: the profile whose logout was confirmed logs out. */
-public final class SignOutListener implements g4.c {
+public final class SignOutListener implements OnCompleteListener<Void> {
     public final int mode;
     public final Object target;
 
@@ -15,7 +17,7 @@ public final class SignOutListener implements g4.c {
     }
 
     @Override
-    public void g(g4.l_2 task) {
+    public void onComplete(Task<Void> task) {
         ProfileFragment.logout(((ProfileDialog) ((e_2) target).d).fragment);
     }
 }

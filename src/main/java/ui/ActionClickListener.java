@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.appcompat.widget.u3_2;
+import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midtrans.sdk.corekit.models.PaymentMethodsModel;
@@ -73,11 +73,11 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     // construtor especializado 2
-    public ActionClickListener(u3_2 toolbar) {
+    public ActionClickListener(ToolbarState toolbar) {
         // Kind 2: the menu item is built once, at construction, from the toolbar's context.
         this.kind = 2;
         this.target = toolbar;
-        this.data = new androidx.appcompat.view.menu.a_2(toolbar.a.getContext(), toolbar.i);
+        this.data = new ActionMenuItem(toolbar.toolbar.getContext(), 0, android.R.id.home, 0, 0, toolbar.title);
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                u3_2 toolbar = (u3_2) this.target;
-                Window.Callback cb = toolbar.l_3;
-                // The item is dispatched only when a window callback exists and toolbar.m is set.
-                if (cb != null && toolbar.m) {
-                    cb.onMenuItemSelected(0, (androidx.appcompat.view.menu.a_2) this.data);
+                ToolbarState toolbar = (ToolbarState) this.target;
+                Window.Callback cb = toolbar.windowCallback;
+                // The item is dispatched only when a window callback exists and the menu is prepared.
+                if (cb != null && toolbar.menuPrepared) {
+                    cb.onMenuItemSelected(0, (ActionMenuItem) this.data);
                 }
                 break;
 

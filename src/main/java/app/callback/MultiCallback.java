@@ -317,7 +317,6 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     public MultiCallback(int type) {
         this.type = type;
         if (this.type != 10) {
-            this.context = new com.bumptech.glide.e_2(1);
             this.target = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -6,12 +6,15 @@ import android.widget.Toast;
 
 import id.weldelin.kbk5944607.R;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import core.ApiCallback;
 import util.AppBroadcastLogger;
 
 import org.json.JSONObject;
 
-public final class LogoutCallback implements ApiCallback, g4.c {
+public final class LogoutCallback implements ApiCallback, OnCompleteListener<Void> {
 
     public final ProfileFragment fragment;
 
@@ -35,7 +38,7 @@ public final class LogoutCallback implements ApiCallback, g4.c {
     }
 
     @Override
-    public final void g(g4.l_2 error) {
+    public final void onComplete(Task<Void> task) {
 
         // This path runs the fragment's own logout request instead of broadcasting.
         ProfileFragment.logout(this.fragment);

@@ -22,7 +22,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -65,7 +68,7 @@ public class ProfileFragment extends Fragment {
     public ActionCallback session;
     public String gender;
     public String phone;
-    public j3.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public int booksQuoteCount = 0;
     public BottomSheetDialog imageChooserSheet;
 
@@ -133,7 +136,7 @@ public class ProfileFragment extends Fragment {
 		// This launcher is registered at construction, before the fragment is created, as
 		// registerForActivityResult requires.
 		permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
-				new m4.a_2(this, 22));
+				new PermissionCallback(this, 22));
 	}
 
 	@Override
@@ -144,34 +147,32 @@ public class ProfileFragment extends Fragment {
 
         // Inisialisasi konfigurasi Google Sign-In jika pengguna login dengan Google
         if (this.session.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
-            GoogleSignInOptions defaults = GoogleSignInOptions.m;
-            new HashSet<>();
-            new HashMap<>();
-            v3.d_2.r(defaults);
+            GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
+            Preconditions.checkNotNull(defaults);
             // The new options copy every value from the defaults and change only the scope set.
-            HashSet scopes = new HashSet<>(defaults.d);
-            boolean firstFlag = defaults.g;
-            boolean secondFlag = defaults.h;
-            boolean accountFlag = defaults.f;
-            String firstValue = defaults.i;
-            Account account = defaults.e;
-            String secondValue = defaults.j;
-            HashMap extras = GoogleSignInOptions.e(defaults.k);
-            String thirdValue = defaults.l;
-            scopes.add(GoogleSignInOptions.n);
-            if (scopes.contains(GoogleSignInOptions.q)) {
-                Scope scope = GoogleSignInOptions.p;
+            HashSet scopes = new HashSet<>(defaults.scopes);
+            boolean serverAuthCodeRequested = defaults.serverAuthCodeRequested;
+            boolean forceCodeForRefreshToken = defaults.forceCodeForRefreshToken;
+            boolean idTokenRequested = defaults.idTokenRequested;
+            String serverClientId = defaults.serverClientId;
+            Account account = defaults.account;
+            String hostedDomain = defaults.hostedDomain;
+            HashMap extensions = GoogleSignInOptions.mapExtensions(defaults.extensions);
+            String logSessionId = defaults.logSessionId;
+            scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+            if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+                Scope scope = GoogleSignInOptions.SCOPE_GAMES_LITE;
                 if (scopes.contains(scope)) {
                     scopes.remove(scope);
                 }
             }
-            // accountFlag is read from the defaults and passed on unchanged.
-            if (accountFlag && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.o);
+            // idTokenRequested is read from the defaults and passed on unchanged.
+            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+                scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
             }
             GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                    accountFlag, firstFlag, secondFlag, firstValue, secondValue, extras, thirdValue);
-            this.googleSignInClient = v3.d_2.U(this.context, signInOptions);
+                    idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+            this.googleSignInClient = GoogleSignIn.getClient(this.context, signInOptions);
         }
 
         // Inisialisasi ActivityResultLaunchers untuk kamera dan galeri

@@ -307,7 +307,7 @@ public final class e_2 implements CompletionListener, a0_2,
     if (paymentMethodsActivity.p() != null) {
       // new Handler() binds to the calling thread's looper; the task runs after a 50 ms delay.
       Handler handler = new Handler();
-      handler.postDelayed(new androidx.activity.h_2(22, paymentMethodsActivity), 50L);
+      handler.postDelayed(paymentMethodsActivity::openPreselected, 50L);
     }
     // A null anywhere in the merchant data stops the remaining setup at that point. Steps already
     // applied stay applied.
@@ -383,7 +383,7 @@ public final class e_2 implements CompletionListener, a0_2,
         // Accounts signed in with GOOGLE_SIGN_IN sign out through the sign-in client first; all
         // others log out directly.
         if (((ProfileDialog) this.d).fragment.session.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
-          ((ProfileDialog) this.d).fragment.googleSignInClient.d().a(new SignOutListener(3, this));
+          ((ProfileDialog) this.d).fragment.googleSignInClient.signOut().addOnCompleteListener(new SignOutListener(3, this));
         } else {
           ProfileFragment.logout(((ProfileDialog) this.d).fragment);
         }

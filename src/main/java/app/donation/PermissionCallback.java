@@ -1,8 +1,6 @@
-package m4;
+package app.donation;
 
 import androidx.activity.result.ActivityResultCallback;
-
-import app.donation.ProfileFragment;
 
 import java.util.Map;
 
@@ -10,11 +8,11 @@ import java.util.Map;
  * The profile screen's permission callback: the launcher's answers go on to the fragment's own
  * permission handling as request 101, which opens the image chooser when both are granted.
  */
-public final class a_2 implements ActivityResultCallback<Map<String, Boolean>> {
+public final class PermissionCallback implements ActivityResultCallback<Map<String, Boolean>> {
     public final ProfileFragment fragment;
     public final int mode;
 
-    public a_2(ProfileFragment fragment, int mode) {
+    public PermissionCallback(ProfileFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }
