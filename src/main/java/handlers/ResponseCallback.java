@@ -16,7 +16,7 @@ import java.io.IOException;
 import app.adapter.LibraryListAdapter;
 import app.callback.MultiCallback;
 import app.donation.DonationCatalogueFragment;
-import callbacks.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 import core.ApiCallback;
 import dialog.FormDialog;
 import gzip.GzipFilter;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * GzipStep), 26 the partner registration reply (a LibraryListAdapter), 27 the choice of a picker
  * list (an e_2 holding a FormDialog) and 29 the donation catalogue reply (a DonationCatalogueFragment).
  */
-public final class ResponseCallback implements ApiCallback, ChoiceListener, CompletionCallback, ParseListener {
+public final class ResponseCallback implements ApiCallback, ChoiceListener, CompletedCallback, ParseListener {
     public final int mode;
     public final Object target;
 

@@ -1,11 +1,11 @@
 package http;
 
-import asynccallback.HeaderCallback;
+import com.koushikdutta.async.LineEmitter;
 
 /** A request's result or the reader of its reply (kind picks which); callback gets the reply's lines. */
 public class Task {
     public final int kind;
-    public HeaderCallback callback;
+    public LineEmitter.StringCallback callback;
 
     public Task(int kind) {
         this.kind = kind;

@@ -29,9 +29,9 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.koushikdutta.async.http.q_2;
 import com.koushikdutta.async.p_2;
-import com.koushikdutta.async.s_2;
-import com.koushikdutta.async.t_2;
-import com.koushikdutta.async.y_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.DataCallback;
 import com.midtrans.sdk.corekit.callback.BanksPointCallback;
 import com.midtrans.sdk.corekit.callback.CardRegistrationCallback;
 import com.midtrans.sdk.corekit.core.Logger;
@@ -86,7 +86,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
 import asynccallback.DoneCallback;
-import asynccallback.HeaderCallback;
+import com.koushikdutta.async.LineEmitter;
 
 import com.google.zxing.common.detector.MathUtils;
 
@@ -113,7 +113,7 @@ import listeners.ReaderHolder;
  * casts context and target to what its role needs, so calling a method that belongs to another
  * role throws ClassCastException.
  */
-public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, HeaderCallback, BanksPointCallback, CardRegistrationCallback, ApiCallback, com.squareup.picasso.Callback, ResponseReceiver, ResultCallback, okhttp3.Callback, ErrorCallback {
+public final class MultiCallback implements BarcodeCallback, DataCallback, DoneCallback, LineEmitter.StringCallback, BanksPointCallback, CardRegistrationCallback, ApiCallback, com.squareup.picasso.Callback, ResponseReceiver, ResultCallback, okhttp3.Callback, ErrorCallback {
     // Selects which of the callback behaviours this instance performs
     public final int type;
     public Object context;
@@ -171,7 +171,7 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     }
 
     @Override
-    public void a(String header) {
+    public void onStringAvailable(String header) {
         ((q_2) ((MultiCallback) context).context).c.request.logv(header);
 
         // target starts as null, so the first line received is taken as the status line and
@@ -202,8 +202,8 @@ public final class MultiCallback implements BarcodeCallback, y_2, DoneCallback, 
     }
 
     @Override
-    public void onDataReady(t_2 emitter, s_2 sink) {
-        sink.c((s_2) target);
+    public void onDataAvailable(DataEmitter emitter, ByteBufferList sink) {
+        sink.get((ByteBufferList) target);
     }
 
     @Override

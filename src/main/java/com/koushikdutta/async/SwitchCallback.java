@@ -54,9 +54,9 @@ import core.ApiCallback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cache.CacheDirectiveHandler;
 import cache.CacheHeaders;
-import callbacks.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 import callbacks.ConnectionCallback;
-import callbacks.DataListener;
+import com.koushikdutta.async.callback.DataCallback;
 import cart.CartCallback;
 import app.donation.DonationCatalogueFragment;
 import catalog.InitialDataFragment;
@@ -103,7 +103,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Shared callback whose behaviour is chosen by kind; target is the object it reports to.
-public final class SwitchCallback implements CompletionCallback, ParseListener, CacheDirectiveHandler, DataListener, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, AlertCallback, ValueListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, IterableSource {
+public final class SwitchCallback implements CompletedCallback, ParseListener, CacheDirectiveHandler, DataCallback, ResponseHandler, TransactionCallback, GetTransactionStatusCallback, GetCardCallback, AlertCallback, ValueListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, IterableSource {
 	/**
 	 * kind picks the branch in each method, and each branch casts target to its own type. A kind
 	 * paired with the wrong target fails with ClassCastException.
@@ -414,7 +414,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 				break;
 			}
 			case 3: {
-				CompletionCallback r = (CompletionCallback) t;
+				CompletedCallback r = (CompletedCallback) t;
 				Exception p_ = p0;
 				if (p_ == null) {
 					// A null completion becomes an IOException here, so the receiver always sees
@@ -685,7 +685,7 @@ public final class SwitchCallback implements CompletionCallback, ParseListener, 
 	}
 
 	@Override
-	public void onData(DataSource p0, ByteBufferList p1) {
+	public void onDataAvailable(DataEmitter p0, ByteBufferList p1) {
 		Object t = target;
 		// Feed every pending buffer into the running CRC before releasing it.
 		if (((GzipStep) t).checkCrc) {

@@ -61,7 +61,8 @@ import handlers.ResponseCallback;
 import id.weldelin.kbk5944607.R;
 import id.weldelin.kbk5944607.main.SubMain;
 import image.LoadResult;
-import listener.CompletionListener;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.WritableCallback;
 import listener.ValueListener;
 import payment.PaymentController;
 import payment.PaymentView;
@@ -97,7 +98,7 @@ import org.json.JSONObject;
  * the target, whose type depends on c; each method casts d for its code, so a code paired with the
  * wrong target fails with ClassCastException.
  */
-public final class e_2 implements CompletionListener, a0_2,
+public final class e_2 implements CompletedCallback, WritableCallback,
     ValueListener, DirectiveHandler, TransactionOptionsCallback, TransactionCallback,
     CardTokenCallback, ApiCallback, SelectionListener, FragmentCallback, SwipeRefreshLayout.OnRefreshListener, DialogCallback {
   public int c;
@@ -448,7 +449,7 @@ public final class e_2 implements CompletionListener, a0_2,
   }
 
   @Override
-  public final void d(Exception paramException) {
+  public final void onCompleted(Exception paramException) {
     switch (this.c) {
       case 0: {
         f_2 source = (f_2) this.d;
@@ -457,10 +458,10 @@ public final class e_2 implements CompletionListener, a0_2,
         if (!source.p) {
           source.p = true;
           source.q = paramException;
-          if (!source.r.f()) {
-            CompletionListener completionListener = ((f_2) this.d).u;
+          if (!source.r.hasRemaining()) {
+            CompletedCallback completionListener = ((f_2) this.d).u;
             if (completionListener != null)
-              completionListener.d(paramException);
+              completionListener.onCompleted(paramException);
           }
         }
         return;
@@ -749,18 +750,15 @@ public final class e_2 implements CompletionListener, a0_2,
   }
 
   @Override
-  public final void h() {
-    ((t_2) this.d).h();
+  public final void onWriteable() {
+    ((DataEmitter) this.d).resume();
   }
-
-  @Override
-  public final void i() {}
 
   @Override
   public final void j(Object paramObject) {
     switch (this.c) {
       case 1:
-        ((d0_2) this.d).d.add((s_2) paramObject);
+        ((d0_2) this.d).d.add((ByteBufferList) paramObject);
         return;
       default: {
         byte[] arrayOfByte = (byte[]) paramObject;

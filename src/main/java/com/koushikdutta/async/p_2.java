@@ -1,15 +1,16 @@
 package com.koushikdutta.async;
 
-import callbacks.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.WritableCallback;
 import http.Task;
 
 /** A socket: f sets the receiver of its data, i the callback told when it ends, k the callback told when it can be written again; e ends it. */
 public interface p_2 {
     void f(Task dataCallback);
 
-    void i(CompletionCallback endCallback);
+    void i(CompletedCallback endCallback);
 
-    void k(a0_2 writableCallback);
+    void k(WritableCallback writableCallback);
 
     void e();
 }
