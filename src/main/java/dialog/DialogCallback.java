@@ -2,5 +2,5 @@ package dialog;
 
 /** The positive answer of a confirmation dialog. */
 public interface DialogCallback {
-    void a();
+    void onConfirm();
 }

@@ -68,7 +68,7 @@ public class BorrowListFragment extends Fragment {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-                returnCallback.c(holder.getAdapterPosition());
+                returnCallback.onItemAction(holder.getAdapterPosition());
             }
         }).attachToRecyclerView(listView);
         loadData();

@@ -9,7 +9,7 @@ import dialog.DialogCallback;
 import id.weldelin.kbk5944607.R;
 
 /**
- * A confirmation on the profile screen. Yes runs e_2.a() with the given code: 28 deletes the
+ * A confirmation on the profile screen. Yes runs e_2.onConfirm() with the given code: 28 deletes the
  * account, any other code logs out.
  */
 public final class ProfileDialog extends AlertDialog.Builder {
@@ -21,7 +21,7 @@ public final class ProfileDialog extends AlertDialog.Builder {
         DialogCallback callback = new e_2(code, this);
         setTitle(R.string.confirmation);
         setMessage(message);
-        setPositiveButton(R.string.ok, (dialog, which) -> callback.a());
+        setPositiveButton(R.string.ok, (dialog, which) -> callback.onConfirm());
         setNegativeButton(R.string.btn_cancel, null);
     }
 }

@@ -2,5 +2,5 @@ package listener;
 
 /** Receives one parsed value. */
 public interface ValueListener {
-    void j(Object value);
+    void onValue(Object value);
 }

@@ -13,12 +13,12 @@ public class PaymentPresenter extends SdkPresenter {
     }
 
     // what the share button sends: the answer's virtual account number
-    public String g() {
+    public String vaNumber() {
         return transactionResponse == null ? "" : transactionResponse.getVaNumber();
     }
 
     // hands the end of the payment (order and status) to the app
-    public void e(String orderId, String status) {
+    public void finishPayment(String orderId, String status) {
         sdk().report(new TransactionResponse(orderId, transactionResponse.getPaymentType(), status));
     }
 }

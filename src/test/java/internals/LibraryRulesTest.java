@@ -27,12 +27,12 @@ public class LibraryRulesTest {
     public void cacheControlDirectivesAreMatchedIgnoringCaseAndAgesParsedAsSeconds() {
         CacheDirectives request = new CacheDirectives();
         e_2 requestParser = new e_2(0, request);
-        requestParser.g("No-Cache", null);
-        requestParser.g("MAX-AGE", "60");
-        requestParser.g("max-stale", "-5");
-        requestParser.g("min-fresh", "99999999999");
-        requestParser.g("only-if-cached", null);
-        requestParser.g("private", "1");
+        requestParser.handle("No-Cache", null);
+        requestParser.handle("MAX-AGE", "60");
+        requestParser.handle("max-stale", "-5");
+        requestParser.handle("min-fresh", "99999999999");
+        requestParser.handle("only-if-cached", null);
+        requestParser.handle("private", "1");
         assertTrue(request.noCache);
         assertEquals(60, request.maxAgeSeconds);
         assertEquals(0, request.maxStaleSeconds);
@@ -56,20 +56,20 @@ public class LibraryRulesTest {
     @Test
     public void theMultimapKeepsValuesAndATagPerKey() {
         e_2 map = new e_2(0, 0);
-        map.l("k", "a");
-        map.l("k", "b");
-        assertNull(map.o("k"));
-        map.p("k", "tag");
-        assertEquals("tag", map.o("k"));
-        assertFalse(map.n("k", "a"));
-        assertTrue(map.n("k", "b"));
-        assertTrue(map.m("k").isEmpty());
-        assertNull(map.m("k"));
-        assertFalse(map.n("none", "a"));
-        assertNull(map.o("none"));
-        map.p("t", "first");
-        map.l("t", "v");
-        TaggedList<Object> list = (TaggedList<Object>) map.m("t");
+        map.add("k", "a");
+        map.add("k", "b");
+        assertNull(map.tag("k"));
+        map.tag("k", "tag");
+        assertEquals("tag", map.tag("k"));
+        assertFalse(map.removeItem("k", "a"));
+        assertTrue(map.removeItem("k", "b"));
+        assertTrue(map.remove("k").isEmpty());
+        assertNull(map.remove("k"));
+        assertFalse(map.removeItem("none", "a"));
+        assertNull(map.tag("none"));
+        map.tag("t", "first");
+        map.add("t", "v");
+        TaggedList<Object> list = (TaggedList<Object>) map.remove("t");
         assertEquals(List.of("v"), list);
         assertEquals("first", list.tag());
     }

@@ -38,14 +38,14 @@ public final class OtherBankCopyClickListener implements View.OnClickListener {
             case 1:
                 {
                     int value = VaOtherBankPaymentStatusActivity.a0;
-                    UiHelper.share(activity, activity.R.g());
+                    UiHelper.share(activity, activity.R.vaNumber());
                     return;
                 }
             default:
                 // Both fields must be non-empty, or the click does nothing. Z is passed first and
                 // Y second, the reverse of the order they are checked in.
                 if (!TextUtils.isEmpty(activity.Y) && !TextUtils.isEmpty(activity.Z)) {
-                    activity.R.e(activity.Z, activity.Y);
+                    activity.R.finishPayment(activity.Z, activity.Y);
                     activity.Q();
                 }
                 return;

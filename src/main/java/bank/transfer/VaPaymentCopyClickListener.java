@@ -38,14 +38,14 @@ public final class VaPaymentCopyClickListener implements View.OnClickListener {
             case 1:
                 {
                     int value = VaPaymentStatusActivity.Z;
-                    UiHelper.share(activity, activity.R.g());
+                    UiHelper.share(activity, activity.R.vaNumber());
                     return;
                 }
             default:
                 // Both fields must be non-empty, or the click does nothing. Y is passed first and
                 // X second, the reverse of the order they are checked in.
                 if (!TextUtils.isEmpty(activity.X) && !TextUtils.isEmpty(activity.Y)) {
-                    activity.R.e(activity.Y, activity.X);
+                    activity.R.finishPayment(activity.Y, activity.X);
                     activity.Q();
                 }
                 return;

@@ -35,7 +35,7 @@ import app.adapter.HomepageAdapter;
 import app.adapter.LibraryListAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cache.CacheDirectives;
-import cache.DirectiveHandler;
+import cache.CacheDirectiveHandler;
 import ui.ActionClickListener;
 import ui.HeaderClickListener;
 import common.ActivityReference;
@@ -45,7 +45,7 @@ import creditcard.CreditCardPresenter;
 import ui.dialog.CustomAlertDialog;
 import dialog.DialogCallback;
 import dialog.FormDialog;
-import dialog.SelectionListener;
+import ui.dialog.ChoiceListener;
 import encoding.UrlEncoder;
 import fragment.BorrowListFragment;
 import app.donation.DeleteBorrowCallback;
@@ -99,8 +99,8 @@ import org.json.JSONObject;
  * wrong target fails with ClassCastException.
  */
 public final class e_2 implements CompletedCallback, WritableCallback,
-    ValueListener, DirectiveHandler, TransactionOptionsCallback, TransactionCallback,
-    CardTokenCallback, ApiCallback, SelectionListener, FragmentCallback, SwipeRefreshLayout.OnRefreshListener, DialogCallback {
+    ValueListener, CacheDirectiveHandler, TransactionOptionsCallback, TransactionCallback,
+    CardTokenCallback, ApiCallback, ChoiceListener, FragmentCallback, SwipeRefreshLayout.OnRefreshListener, DialogCallback {
   public int c;
 
   public Object d;
@@ -112,8 +112,8 @@ public final class e_2 implements CompletedCallback, WritableCallback,
 
   public e_2(int paramInt1, int paramInt2) {
     this.c = paramInt1;
-    // Code 8 leaves d null. Every other code gets the key-to-list table that l, m, n, o and p rely
-    // on, so those methods need a non-8 code.
+    // Code 8 leaves d null. Every other code gets the key-to-list table that add, remove,
+    // removeItem and tag rely on, so those methods need a non-8 code.
     if (paramInt1 == 8)
       return;
     this.d = new Hashtable<String, ArrayList<Object>>();
@@ -369,7 +369,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   @Override
-  public final void a() {
+  public final void onConfirm() {
     switch (this.c) {
       case 28: {
         ProfileFragment profileFragment = ((ProfileDialog) this.d).fragment;
@@ -420,7 +420,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   @Override
-  public final void c(int paramInt) {
+  public final void onItemAction(int paramInt) {
     BorrowListFragment borrowListFragment = (BorrowListFragment) this.d;
     try {
       // A bad index or a missing id_pinjam throws into the catch below. In that case nothing is
@@ -733,7 +733,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   @Override
-  public final void g(String paramString1, String paramString2) {
+  public final void handle(String paramString1, String paramString2) {
     // Cache-Control directive names are matched case-insensitively, and unknown names are ignored.
     // Values for the three age fields are parsed as seconds.
     if (paramString1.equalsIgnoreCase("no-cache")) {
@@ -755,7 +755,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   @Override
-  public final void j(Object paramObject) {
+  public final void onValue(Object paramObject) {
     switch (this.c) {
       case 1:
         ((d0_2) this.d).d.add((ByteBufferList) paramObject);
@@ -775,7 +775,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   @Override
-  public final void k(String paramString) {
+  public final void onChoice(String paramString) {
     ((FormDialog) ((SwitchCallback) this.d).target).selectedValue = paramString;
   }
 
@@ -783,7 +783,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
    * Several values may share a key. The list for a key is created on first use; the nested lock on
    * the same monitor is reentrant.
    */
-  public final void l(String paramString, Object paramObject) {
+  public final void add(String paramString, Object paramObject) {
     synchronized (this) {
       ArrayList<Object> list;
       synchronized (this) {
@@ -800,15 +800,15 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   /**
    * Removes and returns every value for the key, or null when there is none.
    */
-  public final synchronized ArrayList m(String paramString) {
+  public final synchronized ArrayList remove(String paramString) {
     return (ArrayList) ((Hashtable) this.d).remove(paramString);
   }
 
   /**
    * Returns true only when the key's list is empty after removal. The empty list stays mapped
-   * until m removes it.
+   * until remove takes it out.
    */
-  public final synchronized boolean n(String paramString, Object paramObject) {
+  public final synchronized boolean removeItem(String paramString, Object paramObject) {
     TaggedList<Object> taggedList = ((Hashtable<String, TaggedList<Object>>) this.d).get(paramString);
     if (taggedList == null)
       return false;
@@ -819,7 +819,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   /**
    * Returns null when the key has no list.
    */
-  public final Object o(String paramString) {
+  public final Object tag(String paramString) {
     synchronized (this) {
       TaggedList<Object> taggedList = ((Hashtable<String, TaggedList<Object>>) this.d).get(paramString);
       if (taggedList != null)
@@ -876,9 +876,9 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   /**
-   * Same lazy list creation as l, but the value is set as the list's tag instead of added.
+   * Same lazy list creation as add, but the value is set as the list's tag instead of added.
    */
-  public final synchronized void p(String paramString, Object paramObject) {
+  public final synchronized void tag(String paramString, Object paramObject) {
     TaggedList<Object> taggedList = ((Hashtable<String, TaggedList<Object>>) this.d).get(paramString);
     if (taggedList == null) {
       taggedList = new TaggedList();
