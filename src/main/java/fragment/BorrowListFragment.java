@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import app.adapter.ContentAdapter;
 import id.weldelin.kbk5944607.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The books borrowed on this device (table borrow), shown as the bookshelf. Swiping a row returns
- * the book: e_2.c posts returnPinjam, and DeleteBorrowCallback mode 0 deletes the row and the
+ * the book: MultiListener.onItemAction posts returnPinjam, and DeleteBorrowCallback mode 0 deletes the row and the
  * file, then reloads the list.
  */
 public class BorrowListFragment extends Fragment {
@@ -34,7 +34,7 @@ public class BorrowListFragment extends Fragment {
     public RecyclerView listView;
     public View progressView, listContainer, messageContainer;
     public TextView messageText;
-    public final FragmentCallback returnCallback = new e_2(24, this);
+    public final FragmentCallback returnCallback = new MultiListener(24, this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

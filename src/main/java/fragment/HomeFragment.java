@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import app.adapter.HomepageAdapter;
 import core.ApiCallback;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The home feed. e_2 (default code) builds the reply's sections into HomepageAdapter. With
+ * The home feed. MultiListener (default code) builds the reply's sections into HomepageAdapter. With
  * donations on, the first page of donors is fetched first and shown as the patrons section (type 6).
  */
 public class HomeFragment extends Fragment implements ApiCallback {
@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment implements ApiCallback {
     }
 
     public void loadFeed() {
-        actionCallback.get("https://library.example/api/wl/homepage", new e_2(22, this), null);
+        actionCallback.get("https://library.example/api/wl/homepage", new MultiListener(22, this), null);
     }
 
     /** The donors reply; the feed is requested next either way. */
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(JSONObject response) {
-        new e_2(22, this).onError(response);
+        new MultiListener(22, this).onError(response);
     }
 
     @Override

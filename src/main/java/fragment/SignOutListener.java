@@ -2,7 +2,7 @@ package fragment;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import app.donation.ProfileFragment;
 
@@ -18,6 +18,6 @@ public final class SignOutListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        ProfileFragment.logout(((ProfileDialog) ((e_2) target).d).fragment);
+        ProfileFragment.logout(((ProfileDialog) ((MultiListener) target).d).fragment);
     }
 }

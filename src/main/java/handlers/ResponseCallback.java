@@ -7,9 +7,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.async.ParseListener;
-import com.koushikdutta.async.e_2;
-import com.koushikdutta.async.http.q_2;
-import com.koushikdutta.async.p_2;
+import com.koushikdutta.async.MultiListener;
+import com.koushikdutta.async.http.ProxyConnect;
+import com.koushikdutta.async.TunnelSocket;
 
 import java.io.IOException;
 
@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 /**
  * One callback for several callers; mode picks the role and what target is: 9 the end of a proxy
- * tunnel's socket (a MultiCallback of type 5), 10 the gzip header's extra field (an e_2 holding a
+ * tunnel's socket (a MultiCallback of type 5), 10 the gzip header's extra field (a MultiListener holding a
  * GzipStep), 26 the partner registration reply (a LibraryListAdapter), 27 the choice of a picker
- * list (an e_2 holding a FormDialog) and 29 the donation catalogue reply (a DonationCatalogueFragment).
+ * list (a MultiListener holding a FormDialog) and 29 the donation catalogue reply (a DonationCatalogueFragment).
  */
 public final class ResponseCallback implements ApiCallback, ChoiceListener, CompletedCallback, ParseListener {
     public final int mode;
@@ -47,13 +47,13 @@ public final class ResponseCallback implements ApiCallback, ChoiceListener, Comp
     @Override
     public void onCompleted(Exception e) {
         MultiCallback tunnel = (MultiCallback) target;
-        ((q_2) tunnel.context).a.onConnectCompleted(e != null ? e : new IOException("socket closed before proxy connect response"), (p_2) tunnel.target);
+        ((ProxyConnect) tunnel.context).callback.onConnectCompleted(e != null ? e : new IOException("socket closed before proxy connect response"), (TunnelSocket) tunnel.target);
     }
 
     @Override
     public void onParsed(Object value) {
         byte[] extra = (byte[]) value;
-        GzipStep step = (GzipStep) ((e_2) target).d;
+        GzipStep step = (GzipStep) ((MultiListener) target).d;
         if (step.checkCrc) {
             ((GzipFilter) step.filter).crc.update(extra, 0, extra.length);
         }
@@ -62,7 +62,7 @@ public final class ResponseCallback implements ApiCallback, ChoiceListener, Comp
 
     @Override
     public void onChoice(String id) {
-        ((FormDialog) ((e_2) target).d).selectedValue = id;
+        ((FormDialog) ((MultiListener) target).d).selectedValue = id;
     }
 
     @Override

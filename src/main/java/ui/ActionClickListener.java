@@ -289,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 17:
-                com.koushikdutta.async.e_2 source17 = (com.koushikdutta.async.e_2) this.target;
+                com.koushikdutta.async.MultiListener source17 = (com.koushikdutta.async.MultiListener) this.target;
                 FormDialog host17 = (FormDialog) source17.d;
                 host17.dialog = ((CustomAlertDialog) this.data).create();
                 host17.dialog.show();

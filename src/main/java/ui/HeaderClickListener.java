@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.koushikdutta.async.SwitchCallback;
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import app.adapter.ContentAdapter;
 import app.adapter.DonationListAdapter;
@@ -22,7 +22,7 @@ import ui.dialog.ReaderDialog;
  * OrderAdapter's header (expand or collapse), 22 the home's "all categories" chip (a ContentAdapter),
  * 23 a partner library waiting for approval (a LibraryListAdapter), 24 the donors' "more" tile (a
  * DonationListAdapter), 25 the donors dialog's continue button (a ReaderDialog), 28 and 29 the save
- * button of a picker dialog (a SwitchCallback or an e_2 holding the FormDialog).
+ * button of a picker dialog (a SwitchCallback or a MultiListener holding the FormDialog).
  */
 public final class HeaderClickListener implements View.OnClickListener {
     public final int mode;
@@ -67,7 +67,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 ((FormDialog) ((SwitchCallback) target).target).submit();
                 break;
             default:
-                ((FormDialog) ((e_2) target).d).submit();
+                ((FormDialog) ((MultiListener) target).d).submit();
                 break;
         }
     }

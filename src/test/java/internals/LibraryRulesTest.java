@@ -12,7 +12,7 @@ import cache.CacheHeaders;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.koushikdutta.async.SwitchCallback;
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.koushikdutta.async.util.TaggedList;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class LibraryRulesTest {
     @Test
     public void cacheControlDirectivesAreMatchedIgnoringCaseAndAgesParsedAsSeconds() {
         CacheDirectives request = new CacheDirectives();
-        e_2 requestParser = new e_2(0, request);
+        MultiListener requestParser = new MultiListener(0, request);
         requestParser.handle("No-Cache", null);
         requestParser.handle("MAX-AGE", "60");
         requestParser.handle("max-stale", "-5");
@@ -55,7 +55,7 @@ public class LibraryRulesTest {
 
     @Test
     public void theMultimapKeepsValuesAndATagPerKey() {
-        e_2 map = new e_2(0, 0);
+        MultiListener map = new MultiListener(0, 0);
         map.add("k", "a");
         map.add("k", "b");
         assertNull(map.tag("k"));

@@ -57,7 +57,7 @@ public final class PartnerClickListener implements View.OnClickListener {
                 // The loading dialog is shown before the request starts and is handed to post
                 // along with it.
                 loadingDialog.show();
-                final com.koushikdutta.async.e_2 dispatch = new com.koushikdutta.async.e_2(21, adapter);
+                final com.koushikdutta.async.MultiListener dispatch = new com.koushikdutta.async.MultiListener(21, adapter);
                 adapter.callback.post("https://library-portal.example/api/wl/directLogin", paramBody, dispatch, loadingDialog);
                 return;
         }

@@ -27,8 +27,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.zxing.NotFoundException;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
-import com.koushikdutta.async.http.q_2;
-import com.koushikdutta.async.p_2;
+import com.koushikdutta.async.http.ProxyConnect;
+import com.koushikdutta.async.TunnelSocket;
 import com.koushikdutta.async.ByteBufferList;
 import com.koushikdutta.async.DataEmitter;
 import com.koushikdutta.async.callback.DataCallback;
@@ -151,28 +151,28 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
             case 5:
                 // On error, the failure is reported and no handlers are installed.
                 if (e != null) {
-                    ((q_2) context).a.onConnectCompleted(e, (p_2) target);
+                    ((ProxyConnect) context).callback.onConnectCompleted(e, (TunnelSocket) target);
                     return;
                 }
                 // The header callback gets this instance as its context (type 4), so it can reach
                 // this instance's context and target later.
                 Task task = new Task(28);
                 task.callback = new MultiCallback(this);
-                ((p_2) target).f(task);
-                ((p_2) target).i(new ResponseCallback(9, this));
+                ((TunnelSocket) target).setDataCallback(task);
+                ((TunnelSocket) target).setEndCallback(new ResponseCallback(9, this));
                 break;
             default:
-                // Any other type clears the callback with k(null) and then calls e().
-                p_2 sink = (p_2) target;
-                sink.k(null);
-                sink.e();
+                // Any other type clears the writable callback and then ends the socket.
+                TunnelSocket sink = (TunnelSocket) target;
+                sink.setWriteableCallback(null);
+                sink.end();
                 break;
         }
     }
 
     @Override
     public void onStringAvailable(String header) {
-        ((q_2) ((MultiCallback) context).context).c.request.logv(header);
+        ((ProxyConnect) ((MultiCallback) context).context).socketData.request.logv(header);
 
         // target starts as null, so the first line received is taken as the status line and
         // stored. Every later line is a header.
@@ -184,9 +184,9 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
             // The two handlers installed in onDone are cleared before the error is reported.
             if (!match) {
                 // a non-2xx status line fails the connection
-                ((p_2) ((MultiCallback) context).target).f(null);
-                ((p_2) ((MultiCallback) context).target).i(null);
-                ((q_2) ((MultiCallback) context).context).a.onConnectCompleted(new IOException("non 2xx status line: " + ((String) target)), (p_2) ((MultiCallback) context).target);
+                ((TunnelSocket) ((MultiCallback) context).target).setDataCallback(null);
+                ((TunnelSocket) ((MultiCallback) context).target).setEndCallback(null);
+                ((ProxyConnect) ((MultiCallback) context).context).callback.onConnectCompleted(new IOException("non 2xx status line: " + ((String) target)), (TunnelSocket) ((MultiCallback) context).target);
                 return;
             }
             return;
@@ -194,10 +194,10 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
         // A blank line ends the header block. The handlers are cleared before control passes on,
         // so no further lines reach this method.
         if (TextUtils.isEmpty(header.trim())) {
-            ((p_2) ((MultiCallback) context).target).f(null);
-            ((p_2) ((MultiCallback) context).target).i(null);
-            ((q_2) ((MultiCallback) context).context).f.o((p_2) ((MultiCallback) context).target, ((q_2) ((MultiCallback) context).context).c, ((q_2) ((MultiCallback) context).context).d,
-                    ((q_2) ((MultiCallback) context).context).e, ((q_2) ((MultiCallback) context).context).a);
+            ((TunnelSocket) ((MultiCallback) context).target).setDataCallback(null);
+            ((TunnelSocket) ((MultiCallback) context).target).setEndCallback(null);
+            ((ProxyConnect) ((MultiCallback) context).context).handshake.start((TunnelSocket) ((MultiCallback) context).target, ((ProxyConnect) ((MultiCallback) context).context).socketData, ((ProxyConnect) ((MultiCallback) context).context).uri,
+                    ((ProxyConnect) ((MultiCallback) context).context).port, ((ProxyConnect) ((MultiCallback) context).context).callback);
         }
     }
 

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.koushikdutta.async.SwitchCallback;
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import handlers.ResponseCallback;
 
@@ -156,7 +156,7 @@ public class DonationCatalogueFragment extends Fragment {
         // Paging uses pageLimit and this layout manager, so both must already be set.
         recyclerView.addOnScrollListener(new ScrollListener(this, pageLimit, layoutManager, 0));
 
-        swipeRefresh.setOnRefreshListener(new e_2(25, this));
+        swipeRefresh.setOnRefreshListener(new MultiListener(25, this));
 
         // search
         keywordEdit = view.findViewById(R.id.edKeyword);

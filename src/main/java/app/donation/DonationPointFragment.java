@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 
 import id.weldelin.kbk5944607.R;
 
@@ -89,7 +89,7 @@ public class DonationPointFragment extends Fragment {
         // the response.
         progressLayout.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
-        e_2 callback = new e_2(26, this);
+        MultiListener callback = new MultiListener(26, this);
         api.get(url, callback, null);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment SDK's method list (not the real thing): shows the order of the
  * transaction the app handed to MidtransSDK, its methods and banks, and opens the stand-in screen
- * of the chosen one. The options arrive at e_2 code 9, which fills the fields below.
+ * of the chosen one. The options arrive at MultiListener code 9, which fills the fields below.
  */
 package com.midtrans.sdk.uikit.activities;
 
@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.midtrans.sdk.corekit.core.MidtransSDK;
 import com.midtrans.sdk.corekit.models.PaymentMethodsModel;
 import com.midtrans.sdk.corekit.models.snap.Transaction;
@@ -87,7 +87,7 @@ public final class PaymentMethodsActivity extends AppCompatActivity implements P
     // asks for the payment options (again after the retry prompt)
     public void load() {
         h0.setVisibility(View.VISIBLE);
-        c0.getTransactionOptions(new e_2(9, this));
+        c0.getTransactionOptions(new MultiListener(9, this));
     }
 
     // the method the app chose, or null

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.midtrans.sdk.uikit.abstracts.BaseActivity;
 
 import id.weldelin.kbk5944607.R;
@@ -13,7 +13,7 @@ import payment.SdkPresenter;
 import presenters.PaymentPresenter;
 
 // Stand-in for the payment SDK's Mandiri Clickpay screen (not the real thing): "pay" asks a card
-// token (e_2 code 16), which charges through SwitchCallback kind 15.
+// token (MultiListener code 16), which charges through SwitchCallback kind 15.
 public final class MandiriClickPayActivity extends BaseActivity implements MandiriClickPayView {
     public SdkPresenter Y;
     // the card number (input 3) and the token device's answer
@@ -28,7 +28,7 @@ public final class MandiriClickPayActivity extends BaseActivity implements Mandi
             progress(View.VISIBLE);
             a0 = ((EditText) findViewById(R.id.edit_card_number)).getText().toString();
             Z = ((EditText) findViewById(R.id.edit_token)).getText().toString();
-            Y.sdk().getCardToken(a0, new e_2(16, Y));
+            Y.sdk().getCardToken(a0, new MultiListener(16, Y));
         });
         findViewById(R.id.edit_card_number).setVisibility(View.VISIBLE);
         findViewById(R.id.edit_token).setVisibility(View.VISIBLE);

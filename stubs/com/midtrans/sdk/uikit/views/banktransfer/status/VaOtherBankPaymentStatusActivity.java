@@ -7,7 +7,7 @@ import com.midtrans.sdk.corekit.models.TransactionResponse;
 import bank.transfer.OtherBankCopyClickListener;
 
 // Stand-in for the payment SDK's transfer-from-another-bank screen (not the real thing): as the
-// bank transfer screen, answered at e_2 code 11, with the order id in Z and the status in Y.
+// bank transfer screen, answered at MultiListener code 11, with the order id in Z and the status in Y.
 public final class VaOtherBankPaymentStatusActivity extends VaPaymentStatusActivity {
     public static int a0;
     public String Z;

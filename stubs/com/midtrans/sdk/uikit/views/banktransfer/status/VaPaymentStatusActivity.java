@@ -1,6 +1,6 @@
 /*
  * Stand-in for the payment SDK's bank transfer screen (not the real thing): charges the transaction
- * by bank transfer (e_2 code 10), or shows the earlier answer it was opened with, and shows the
+ * by bank transfer (MultiListener code 10), or shows the earlier answer it was opened with, and shows the
  * virtual account number with copy, share and done buttons. (The field R hides the R class here.)
  */
 package com.midtrans.sdk.uikit.views.banktransfer.status;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.midtrans.sdk.corekit.core.MidtransSDK;
 import com.midtrans.sdk.corekit.models.TransactionResponse;
 import com.midtrans.sdk.uikit.abstracts.BaseActivity;
@@ -44,7 +44,7 @@ public class VaPaymentStatusActivity extends BaseActivity implements PaymentView
             onPaymentSuccess(R.transactionResponse);
         } else {
             progress(View.VISIBLE);
-            R.sdk().pay("bank_transfer", new e_2(code(), R));
+            R.sdk().pay("bank_transfer", new MultiListener(code(), R));
         }
     }
 

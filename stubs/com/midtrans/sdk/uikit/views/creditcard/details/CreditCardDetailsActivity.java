@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment SDK's card form (not the real thing): "pay" asks a card token (e_2 code
+ * Stand-in for the payment SDK's card form (not the real thing): "pay" asks a card token (MultiListener code
  * 12), which charges through y0.api; the answer's status (SwitchCallback kind 11) ends the payment.
  */
 package com.midtrans.sdk.uikit.views.creditcard.details;
@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.midtrans.sdk.corekit.models.TransactionResponse;
 import com.midtrans.sdk.uikit.abstracts.BaseActivity;
 
@@ -34,7 +34,7 @@ public final class CreditCardDetailsActivity extends BaseActivity implements Cre
         payScreen(R.string.sdk_credit_card, v -> {
             progress(View.VISIBLE);
             String card = ((EditText) findViewById(R.id.edit_card_number)).getText().toString();
-            y0.api.getCardToken(card, new e_2(12, presenter));
+            y0.api.getCardToken(card, new MultiListener(12, presenter));
         });
         findViewById(R.id.edit_card_number).setVisibility(View.VISIBLE);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's ShopeePay screen (not the real thing): "pay" charges through e_2
+// Stand-in for the payment SDK's ShopeePay screen (not the real thing): "pay" charges through MultiListener
 // code 17, whose answers arrive at f, g and a; a pending answer opens the status screen.
 package com.midtrans.sdk.uikit.views.shopeepay.payment;
 
@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.koushikdutta.async.e_2;
+import com.koushikdutta.async.MultiListener;
 import com.midtrans.sdk.corekit.core.MidtransSDK;
 import com.midtrans.sdk.corekit.models.TransactionResponse;
 import com.midtrans.sdk.uikit.abstracts.BaseActivity;
@@ -22,7 +22,7 @@ public final class ShopeePayPaymentActivity extends BaseActivity implements Shop
         super.onCreate(savedInstanceState);
         payScreen(R.string.sdk_shopeepay, v -> {
             progress(View.VISIBLE);
-            MidtransSDK.getInstance().pay("shopeepay", new e_2(17, new ShopeePayPresenter(this)));
+            MidtransSDK.getInstance().pay("shopeepay", new MultiListener(17, new ShopeePayPresenter(this)));
         });
     }
 

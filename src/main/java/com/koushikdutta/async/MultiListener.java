@@ -98,19 +98,19 @@ import org.json.JSONObject;
  * the target, whose type depends on c; each method casts d for its code, so a code paired with the
  * wrong target fails with ClassCastException.
  */
-public final class e_2 implements CompletedCallback, WritableCallback,
+public final class MultiListener implements CompletedCallback, WritableCallback,
     ValueListener, CacheDirectiveHandler, TransactionOptionsCallback, TransactionCallback,
     CardTokenCallback, ApiCallback, ChoiceListener, FragmentCallback, SwipeRefreshLayout.OnRefreshListener, DialogCallback {
   public int c;
 
   public Object d;
 
-  public e_2(int paramInt, Object paramObject) {
+  public MultiListener(int paramInt, Object paramObject) {
     this.c = paramInt;
     this.d = paramObject;
   }
 
-  public e_2(int paramInt1, int paramInt2) {
+  public MultiListener(int paramInt1, int paramInt2) {
     this.c = paramInt1;
     // Code 8 leaves d null. Every other code gets the key-to-list table that add, remove,
     // removeItem and tag rely on, so those methods need a non-8 code.
@@ -120,7 +120,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   }
 
   // Cache size in bytes: a seventh of the heap (the large heap when the app requests one).
-  public e_2(Context paramContext) {
+  public MultiListener(Context paramContext) {
     // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP. Memory class is in megabytes, and the product
     // is taken in long so it cannot overflow int. Example: 256 MB gives 256 * 1048576 / 7 =
     // 38347922 bytes.
@@ -129,7 +129,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
         : ((ActivityManager) paramContext.getSystemService("activity")).getMemoryClass()) * 1048576L / 7L));
   }
 
-  public e_2(int paramInt) {
+  public MultiListener(int paramInt) {
     this.c = 20;
     // The code is always 20 here, whatever paramInt is; paramInt only reaches the LruCache constructor.
     this.d = new com.squareup.picasso.LruCache(paramInt);
@@ -452,14 +452,14 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   public final void onCompleted(Exception paramException) {
     switch (this.c) {
       case 0: {
-        f_2 source = (f_2) this.d;
-        // Latch: only the first exception is stored in q and forwarded. Later calls return at once
-        // because p is already true.
-        if (!source.p) {
-          source.p = true;
-          source.q = paramException;
-          if (!source.r.hasRemaining()) {
-            CompletedCallback completionListener = ((f_2) this.d).u;
+        SocketEndState source = (SocketEndState) this.d;
+        // Latch: only the first exception is stored and forwarded. Later calls return at once
+        // because ended is already true.
+        if (!source.ended) {
+          source.ended = true;
+          source.endException = paramException;
+          if (!source.pending.hasRemaining()) {
+            CompletedCallback completionListener = ((SocketEndState) this.d).endCallback;
             if (completionListener != null)
               completionListener.onCompleted(paramException);
           }
@@ -467,7 +467,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
         return;
       }
       case 3:
-        ((com.koushikdutta.async.http.o_2) this.d).r(paramException);
+        ((com.koushikdutta.async.http.HttpExchange) this.d).report(paramException);
         return;
       default:
         LoadResult.report(null, null, paramException, null);
@@ -758,7 +758,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
   public final void onValue(Object paramObject) {
     switch (this.c) {
       case 1:
-        ((d0_2) this.d).d.add((ByteBufferList) paramObject);
+        ((ParserQueue) this.d).values.add((ByteBufferList) paramObject);
         return;
       default: {
         byte[] arrayOfByte = (byte[]) paramObject;
@@ -768,7 +768,7 @@ public final class e_2 implements CompletedCallback, WritableCallback,
         // unsigned little-endian length from the first two bytes
         int i = GzipFilter.peekShort(arrayOfByte, ByteOrder.LITTLE_ENDIAN) & 0xFFFF;
         ResponseCallback responseCallback = new ResponseCallback(10, this);
-        ((d0_2) ((GzipStep) this.d).parser).c.add(new z_2(i, responseCallback));
+        ((ParserQueue) ((GzipStep) this.d).parser).reads.add(new ByteArrayRead(i, responseCallback));
         return;
       }
     }
