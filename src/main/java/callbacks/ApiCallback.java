@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -123,11 +124,11 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
      */
     private void updateIntegration(JSONObject response) {
         JSONArray array;
-        ((AppIntegration) this.target).progressLayout.setVisibility(8);
-        ((AppIntegration) this.target).progressBar.setVisibility(8);
+        ((AppIntegration) this.target).progressLayout.setVisibility(View.GONE);
+        ((AppIntegration) this.target).progressBar.setVisibility(View.GONE);
         try {
             if (response.getInt("code") == 200) {
-                ((AppIntegration) this.target).contentLayout.setVisibility(0);
+                ((AppIntegration) this.target).contentLayout.setVisibility(View.VISIBLE);
                 array = response.getJSONArray("data");
                 // A 200 response with an empty "data" array shows the content area but leaves the
                 // list and adapter untouched.
@@ -140,7 +141,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 ((AppIntegration) this.target).adapter.notifyDataSetChanged();
                 return;
             }
-            ((AppIntegration) this.target).errorLayout.setVisibility(0);
+            ((AppIntegration) this.target).errorLayout.setVisibility(View.VISIBLE);
             ((AppIntegration) this.target).errorMessage.setText(response.getString("msg"));
             ((AppIntegration) this.target).retryButton.setOnClickListener(new RetryClickListener(5, this));
         } catch (Exception e) {
@@ -156,15 +157,15 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
         JSONArray array;
         try {
             ((BooksRead) this.target).isLoading = false;
-            ((BooksRead) this.target).progressLayout.setVisibility(8);
-            ((BooksRead) this.target).loadMoreProgress.setVisibility(8);
+            ((BooksRead) this.target).progressLayout.setVisibility(View.GONE);
+            ((BooksRead) this.target).loadMoreProgress.setVisibility(View.GONE);
             if (response.getInt("code") != 200) {
-                ((BooksRead) this.target).contentLayout.setVisibility(8);
+                ((BooksRead) this.target).contentLayout.setVisibility(View.GONE);
                 ((BooksRead) this.target).errorMessage.setText(response.getString("msg"));
-                ((BooksRead) this.target).errorLayout.setVisibility(0);
+                ((BooksRead) this.target).errorLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            ((BooksRead) this.target).contentLayout.setVisibility(0);
+            ((BooksRead) this.target).contentLayout.setVisibility(View.VISIBLE);
             // An empty page returns before "count" is read, so the previous count stays in place.
             if (response.getInt("total") <= 0) {
                 return;
@@ -186,9 +187,9 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
         try {
             ((DetailCategory) this.target).isLoading = false;
             if (response.getInt("code") == 200) {
-                ((DetailCategory) this.target).progressLayout.setVisibility(8);
-                ((DetailCategory) this.target).loadMoreProgress.setVisibility(8);
-                ((DetailCategory) this.target).contentLayout.setVisibility(0);
+                ((DetailCategory) this.target).progressLayout.setVisibility(View.GONE);
+                ((DetailCategory) this.target).loadMoreProgress.setVisibility(View.GONE);
+                ((DetailCategory) this.target).contentLayout.setVisibility(View.VISIBLE);
                 if (response.getInt("total") <= 0) {
                     return;
                 }
@@ -203,13 +204,13 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 // On page 1 the full-screen progress is showing, and on later pages only the
                 // footer spinner shows, so only the view in use is hidden.
                 if (((DetailCategory) this.target).page == 1) {
-                    ((DetailCategory) this.target).progressLayout.setVisibility(8);
+                    ((DetailCategory) this.target).progressLayout.setVisibility(View.GONE);
                 } else {
-                    ((DetailCategory) this.target).loadMoreProgress.setVisibility(8);
+                    ((DetailCategory) this.target).loadMoreProgress.setVisibility(View.GONE);
                 }
                 ((DetailCategory) this.target).errorMessage.setText(response.getString("msg"));
-                ((DetailCategory) this.target).errorLayout.setVisibility(0);
-                ((DetailCategory) this.target).contentLayout.setVisibility(8);
+                ((DetailCategory) this.target).errorLayout.setVisibility(View.VISIBLE);
+                ((DetailCategory) this.target).contentLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +240,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 return;
             }
             // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(((DetailUserDonation) this.target).context, response.getString("msg"), 0).show();
+            Toast.makeText(((DetailUserDonation) this.target).context, response.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,16 +249,16 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
     private void updateDonationCart(JSONObject response) {
         JSONArray array;
         try {
-            ((DonationCart) this.target).progressLayout.setVisibility(8);
+            ((DonationCart) this.target).progressLayout.setVisibility(View.GONE);
             if (response.getInt("code") == 200) {
-                ((DonationCart) this.target).contentLayout.setVisibility(0);
+                ((DonationCart) this.target).contentLayout.setVisibility(View.VISIBLE);
                 // Here "total" is both the emptiness check and the cart amount. An empty cart
                 // resets all three labels to "Rp. 0" and disables checkout.
                 if (response.getInt("total") <= 0) {
                     ((DonationCart) this.target).subtotalText.setText("Rp. 0");
                     ((DonationCart) this.target).grandTotalText.setText("Rp. 0");
                     ((DonationCart) this.target).discountText.setText("Rp. 0");
-                    ((DonationCart) this.target).summaryLayout.setVisibility(8);
+                    ((DonationCart) this.target).summaryLayout.setVisibility(View.GONE);
                     ((DonationCart) this.target).checkoutButton.setEnabled(false);
                     return;
                 }
@@ -279,7 +280,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 ((DonationCart) this.target).adapter.notifyDataSetChanged();
                 return;
             }
-            ((DonationCart) this.target).errorLayout.setVisibility(0);
+            ((DonationCart) this.target).errorLayout.setVisibility(View.VISIBLE);
             ((DonationCart) this.target).errorMessage.setText(response.getString("msg"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,13 +298,13 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 int length = response.getJSONArray("data").length();
                 if (length > 0) {
                     ((Main) this.target).badge.setText(String.valueOf(length));
-                    ((Main) this.target).badge.setVisibility(0);
+                    ((Main) this.target).badge.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((Main) this.target).badge.setVisibility(8);
+                ((Main) this.target).badge.setVisibility(View.GONE);
                 return;
             }
-            ((Main) this.target).badge.setVisibility(8);
+            ((Main) this.target).badge.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +328,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 ((NewsDetail) this.target).contentText.setText(HtmlCompat.fromHtml(data.getString("news"), 0));
                 return;
             }
-            Toast.makeText(((NewsDetail) this.target).context, response.getString("msg"), 0).show();
+            Toast.makeText(((NewsDetail) this.target).context, response.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,11 +341,11 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
             if (response.getInt("code") == 200) {
                 Log.d("[READER]", response.toString());
                 if (((SectionDetail) this.target).page == 1) {
-                    ((SectionDetail) this.target).progressLayout.setVisibility(8);
+                    ((SectionDetail) this.target).progressLayout.setVisibility(View.GONE);
                 } else {
-                    ((SectionDetail) this.target).loadMoreProgress.setVisibility(8);
+                    ((SectionDetail) this.target).loadMoreProgress.setVisibility(View.GONE);
                 }
-                ((SectionDetail) this.target).contentLayout.setVisibility(0);
+                ((SectionDetail) this.target).contentLayout.setVisibility(View.VISIBLE);
                 ((SectionDetail) this.target).count = response.getInt("count");
                 if (response.getInt("total") <= 0) {
                     return;
@@ -357,13 +358,13 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 ((SectionDetail) this.target).adapter.notifyDataSetChanged();
             } else {
                 if (((SectionDetail) this.target).page == 1) {
-                    ((SectionDetail) this.target).progressLayout.setVisibility(8);
+                    ((SectionDetail) this.target).progressLayout.setVisibility(View.GONE);
                 } else {
-                    ((SectionDetail) this.target).loadMoreProgress.setVisibility(8);
+                    ((SectionDetail) this.target).loadMoreProgress.setVisibility(View.GONE);
                 }
                 ((SectionDetail) this.target).errorMessage.setText(response.getString("msg"));
-                ((SectionDetail) this.target).errorLayout.setVisibility(0);
-                ((SectionDetail) this.target).contentLayout.setVisibility(8);
+                ((SectionDetail) this.target).errorLayout.setVisibility(View.VISIBLE);
+                ((SectionDetail) this.target).contentLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,39 +378,39 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
         // instead of logging out. All other kinds ignore the failure.
         switch (this.kind) {
             case 0:
-                Snackbar.make(((AppIntegration) this.target).contentLayout, ((AppIntegration) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((AppIntegration) this.target).contentLayout, ((AppIntegration) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((AppIntegration) this.target).context));
                 return;
             case 1:
-                Snackbar.make(((BooksRead) this.target).contentLayout, ((BooksRead) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((BooksRead) this.target).contentLayout, ((BooksRead) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((BooksRead) this.target).context));
                 return;
             case 3:
-                Snackbar.make(((DetailCategory) this.target).contentLayout, ((DetailCategory) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((DetailCategory) this.target).contentLayout, ((DetailCategory) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailCategory) this.target).context));
                 return;
             case 4:
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailUserDonation) this.target).context));
                 return;
             case 5:
-                Snackbar.make(((DonationCart) this.target).contentLayout, ((DonationCart) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((DonationCart) this.target).contentLayout, ((DonationCart) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DonationCart) this.target).context));
                 return;
             case 9:
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((NewsDetail) this.target).context));
                 return;
             case 10:
-                Snackbar.make(((PaymentMethods) this.target).contentLayout, ((PaymentMethods) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((PaymentMethods) this.target).contentLayout, ((PaymentMethods) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((PaymentMethods) this.target).context));
                 return;
             case 14:
-                Snackbar.make(((SectionDetail) this.target).contentLayout, ((SectionDetail) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((SectionDetail) this.target).contentLayout, ((SectionDetail) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((SectionDetail) this.target).context));
                 return;
             case 15:
                 try {
-                    ((SignUpEx) this.target).progressLayout.setVisibility(8);
-                    ((SignUpEx) this.target).errorLayout.setVisibility(0);
+                    ((SignUpEx) this.target).progressLayout.setVisibility(View.GONE);
+                    ((SignUpEx) this.target).errorLayout.setVisibility(View.VISIBLE);
                     ((SignUpEx) this.target).errorMessage.setText(response.getString("msg"));
                     return;
                 } catch (Exception e) {
@@ -417,7 +418,7 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                     return;
                 }
             case 20:
-                Snackbar.make(((UserDonationList) this.target).contentLayout, ((UserDonationList) this.target).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((UserDonationList) this.target).contentLayout, ((UserDonationList) this.target).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((UserDonationList) this.target).context));
                 return;
             default:
@@ -494,10 +495,10 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                 return;
             case 10:
                 try {
-                    ((PaymentMethods) this.target).progressLayout.setVisibility(8);
+                    ((PaymentMethods) this.target).progressLayout.setVisibility(View.GONE);
                     if (response.getInt("code") == 200) {
                         if (response.getInt("total") > 0) {
-                            ((PaymentMethods) this.target).contentLayout.setVisibility(0);
+                            ((PaymentMethods) this.target).contentLayout.setVisibility(View.VISIBLE);
                             ActionCallback helper = ((PaymentMethods) this.target).helper;
                             ArrayList<JSONObject> list = ((PaymentMethods) this.target).items;
                             JSONArray array = response.getJSONArray("data");
@@ -509,10 +510,10 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                         } else {
                             // With no methods, the content area stays hidden and only the Snackbar
                             // explains why.
-                            Snackbar.make(((PaymentMethods) this.target).contentLayout, ((PaymentMethods) this.target).getString(R.string.no_payment_method_data), -1).show();
+                            Snackbar.make(((PaymentMethods) this.target).contentLayout, ((PaymentMethods) this.target).getString(R.string.no_payment_method_data), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        ((PaymentMethods) this.target).errorLayout.setVisibility(0);
+                        ((PaymentMethods) this.target).errorLayout.setVisibility(View.VISIBLE);
                         ((PaymentMethods) this.target).errorMessage.setText(response.getString("msg"));
                     }
                     return;
@@ -526,9 +527,9 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
             case 15:
                 try {
                     if (response.getInt("code") == 200) {
-                        ((SignUpEx) this.target).progressLayout.setVisibility(8);
+                        ((SignUpEx) this.target).progressLayout.setVisibility(View.GONE);
                         ((SignUpEx) this.target).successMessage.setText(response.getString("msg"));
-                        ((SignUpEx) this.target).successLayout.setVisibility(0);
+                        ((SignUpEx) this.target).successLayout.setVisibility(View.VISIBLE);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         Calendar instance = Calendar.getInstance();
                         // Field 1 is Calendar.YEAR, so this is the same date one year from today.
@@ -550,24 +551,24 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                         }
                         return;
                     }
-                    ((SignUpEx) this.target).progressLayout.setVisibility(8);
+                    ((SignUpEx) this.target).progressLayout.setVisibility(View.GONE);
                     ((SignUpEx) this.target).errorMessage.setText(response.getString("msg"));
-                    ((SignUpEx) this.target).errorLayout.setVisibility(0);
+                    ((SignUpEx) this.target).errorLayout.setVisibility(View.VISIBLE);
                     return;
                 } catch (Exception e) {
                     // Any parsing failure is treated as a network error: the form comes back so
                     // the user can resubmit.
                     e.printStackTrace();
-                    ((SignUpEx) this.target).progressLayout.setVisibility(8);
-                    ((SignUpEx) this.target).formLayout.setVisibility(0);
-                    Snackbar.make(((SignUpEx) this.target).formLayout, R.string.error_network, -1).show();
+                    ((SignUpEx) this.target).progressLayout.setVisibility(View.GONE);
+                    ((SignUpEx) this.target).formLayout.setVisibility(View.VISIBLE);
+                    Snackbar.make(((SignUpEx) this.target).formLayout, R.string.error_network, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
             case 19:
                 try {
-                    ((TransactionDetail) this.target).progressLayout.setVisibility(8);
+                    ((TransactionDetail) this.target).progressLayout.setVisibility(View.GONE);
                     if (response.getInt("code") == 200) {
-                        ((TransactionDetail) this.target).container.setVisibility(0);
+                        ((TransactionDetail) this.target).container.setVisibility(View.VISIBLE);
                         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
                         String type = response.getString("jenis");
                         JSONObject payment = response.getJSONObject("payment");
@@ -595,8 +596,8 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                             case 0:
                                 ((TransactionDetail) this.target).statusBadge.setText(((TransactionDetail) this.target).getString(R.string.waiting_payment));
                                 ((TransactionDetail) this.target).statusBadge.setBackground(ContextCompat.getDrawable(((TransactionDetail) this.target).context, R.drawable.badge_primary));
-                                ((TransactionDetail) this.target).statusBadge.setVisibility(0);
-                                ((TransactionDetail) this.target).btnHowToPay.setVisibility(0);
+                                ((TransactionDetail) this.target).statusBadge.setVisibility(View.VISIBLE);
+                                ((TransactionDetail) this.target).btnHowToPay.setVisibility(View.VISIBLE);
                                 ((TransactionDetail) this.target).btnHowToPay.setOnClickListener(new TransactionClickListener((TransactionDetail) this.target, 1));
                                 break;
                             case 1:
@@ -605,12 +606,12 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                             case 2:
                                 ((TransactionDetail) this.target).statusBadge.setText(((TransactionDetail) this.target).getString(R.string.paid));
                                 ((TransactionDetail) this.target).statusBadge.setBackground(ContextCompat.getDrawable(((TransactionDetail) this.target).context, R.drawable.badge_green));
-                                ((TransactionDetail) this.target).statusBadge.setVisibility(0);
+                                ((TransactionDetail) this.target).statusBadge.setVisibility(View.VISIBLE);
                                 break;
                             case 9:
                                 ((TransactionDetail) this.target).statusBadge.setText(((TransactionDetail) this.target).getString(R.string.cancelled));
                                 ((TransactionDetail) this.target).statusBadge.setBackground(ContextCompat.getDrawable(((TransactionDetail) this.target).context, R.drawable.badge_red));
-                                ((TransactionDetail) this.target).statusBadge.setVisibility(0);
+                                ((TransactionDetail) this.target).statusBadge.setVisibility(View.VISIBLE);
                                 break;
                         }
                         // Only "DONASI_BELI" transactions list their items. Every other type shows
@@ -623,12 +624,12 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                             helper.fillList(list, array);
                             ((TransactionDetail) this.target).adapter.notifyDataSetChanged();
                         } else {
-                            ((TransactionDetail) this.target).recyclerView.setVisibility(8);
-                            ((TransactionDetail) this.target).pointContainer.setVisibility(0);
+                            ((TransactionDetail) this.target).recyclerView.setVisibility(View.GONE);
+                            ((TransactionDetail) this.target).pointContainer.setVisibility(View.VISIBLE);
                             ((TransactionDetail) this.target).pointValue.setText("Rp. " + decimalFormat.format(response.getJSONArray("data").getJSONObject(0).getInt("sub_total")));
                         }
                     } else {
-                        ((TransactionDetail) this.target).warningLayout.setVisibility(0);
+                        ((TransactionDetail) this.target).warningLayout.setVisibility(View.VISIBLE);
                         ((TransactionDetail) this.target).warningText.setText(response.getString("msg"));
                     }
                     return;
@@ -651,24 +652,24 @@ public final class ApiCallback implements core.ApiCallback, ActivityResultCallba
                             JSONArray array = response.getJSONArray("data");
                             helper.fillList(list, array);
                             ((UserDonationList) this.target).adapter.notifyDataSetChanged();
-                            ((UserDonationList) this.target).progressLayout.setVisibility(8);
-                            ((UserDonationList) this.target).contentLayout.setVisibility(0);
-                            ((UserDonationList) this.target).loadMoreProgress.setVisibility(8);
+                            ((UserDonationList) this.target).progressLayout.setVisibility(View.GONE);
+                            ((UserDonationList) this.target).contentLayout.setVisibility(View.VISIBLE);
+                            ((UserDonationList) this.target).loadMoreProgress.setVisibility(View.GONE);
                         }
                         // The empty-state retry uses listener mode 0, and the error retry below
                         // uses mode 1.
                         if (response.getInt("total") == 0) {
-                            ((UserDonationList) this.target).progressLayout.setVisibility(8);
-                            ((UserDonationList) this.target).emptyLayout.setVisibility(0);
+                            ((UserDonationList) this.target).progressLayout.setVisibility(View.GONE);
+                            ((UserDonationList) this.target).emptyLayout.setVisibility(View.VISIBLE);
                             ((UserDonationList) this.target).emptyMessage.setText(((UserDonationList) this.target).getString(R.string.not_found));
                             ((UserDonationList) this.target).emptyRetryButton.setOnClickListener(new DonationListClickListener(this, 0));
                         }
                     } else {
-                        ((UserDonationList) this.target).errorLayout.setVisibility(0);
+                        ((UserDonationList) this.target).errorLayout.setVisibility(View.VISIBLE);
                         ((UserDonationList) this.target).errorMessage.setText(response.getString("msg"));
-                        ((UserDonationList) this.target).progressLayout.setVisibility(8);
-                        ((UserDonationList) this.target).contentLayout.setVisibility(8);
-                        ((UserDonationList) this.target).loadMoreProgress.setVisibility(8);
+                        ((UserDonationList) this.target).progressLayout.setVisibility(View.GONE);
+                        ((UserDonationList) this.target).contentLayout.setVisibility(View.GONE);
+                        ((UserDonationList) this.target).loadMoreProgress.setVisibility(View.GONE);
                         ((UserDonationList) this.target).retryButton.setOnClickListener(new DonationListClickListener(this, 1));
                     }
                     return;

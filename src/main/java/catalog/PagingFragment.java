@@ -120,7 +120,7 @@ public abstract class PagingFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(JSONObject response) {
-        Snackbar.make(swipeRefresh, getString(R.string.error_authentication), -1).show();
+        Snackbar.make(swipeRefresh, getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(context));
     }
 }

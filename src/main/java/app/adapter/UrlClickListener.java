@@ -43,9 +43,9 @@ public final class UrlClickListener implements View.OnClickListener {
                         return;
                     } catch (ActivityNotFoundException unused) {
                         Context context = buttonAndReviewAdapter.context;
-                        Toast.makeText(context, context.getString(R.string.activity_not_found), 0).show();
+                        Toast.makeText(context, context.getString(R.string.activity_not_found), Toast.LENGTH_SHORT).show();
                         Log.d("URLnya = ", (String) hashMap.get("android_uri"));
-                        Toast.makeText(buttonAndReviewAdapter.context, (CharSequence) hashMap.get("android_uri"), 0).show();
+                        Toast.makeText(buttonAndReviewAdapter.context, (CharSequence) hashMap.get("android_uri"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -59,7 +59,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException unused2) {
                         // Other variants show only the not-found message.
                         Context context2 = buttonAndReviewAdapter.context;
-                        Toast.makeText(context2, context2.getString(R.string.activity_not_found), 0).show();
+                        Toast.makeText(context2, context2.getString(R.string.activity_not_found), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -334,16 +334,16 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailBookHandler) this.context).detailBook.context));
                 break;
             case 14:
-                Snackbar.make(((CartHolder) this.context).cart.rootView, ((CartHolder) this.context).cart.getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((CartHolder) this.context).cart.rootView, ((CartHolder) this.context).cart.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((CartHolder) this.context).cart.context));
                 break;
             case 15:
-                Snackbar.make(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.rootView, ((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.rootView, ((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReaderHolder)((CopyRequestHandler) this.context).readerHolder).reader.context));
                 break;
             default:
                 // Here context is another MultiCallback whose context is the Reader.
-                Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.error_authentication), -1).show();
+                Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
                 AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((Reader) ((MultiCallback) this.context).context).context));
                 break;
         }
@@ -403,13 +403,13 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
                             ((CartHolder) context).cart.voucherResultLayout.setVisibility(View.VISIBLE);
                             ((CartHolder) context).cart.removeVoucherButton.setOnClickListener(new CartRemoveListener(this, formatter, total));
                         } else {
-                            Snackbar.make(((CartHolder) context).cart.rootView, ((CartHolder) context).cart.getString(R.string.invalid_code), -1).show();
+                            Snackbar.make(((CartHolder) context).cart.rootView, ((CartHolder) context).cart.getString(R.string.invalid_code), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        Snackbar.make(((CartHolder) context).cart.rootView, object.getString("msg"), -1).show();
+                        Snackbar.make(((CartHolder) context).cart.rootView, object.getString("msg"), Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
-                    Snackbar.make(((CartHolder) context).cart.rootView, "ERROR : " + ex.getMessage(), -1).show();
+                    Snackbar.make(((CartHolder) context).cart.rootView, "ERROR : " + ex.getMessage(), Snackbar.LENGTH_SHORT).show();
                     ex.printStackTrace();
                 }
                 break;
@@ -427,10 +427,10 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
                             // reader and target set to the copy id.
                             new ReaderDialog(reader.context, sisa, copyId, new MultiCallback(17, reader, copyId)).create().show();
                         } else {
-                            Snackbar.make(((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.rootView, ((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.getString(R.string.warning_copy_remaining), -1).show();
+                            Snackbar.make(((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.rootView, ((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.getString(R.string.warning_copy_remaining), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        Snackbar.make(((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.rootView, object.getString("msg"), -1).show();
+                        Snackbar.make(((ReaderHolder) ((CopyRequestHandler) context).readerHolder).reader.rootView, object.getString("msg"), Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     AppBroadcastLogger.logError(ex, "[READORA]");
@@ -444,11 +444,11 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
                         // this.target holds the page.
                         ClipData clip = ClipData.newPlainText("Readora", ((String) ((MultiCallback) this.context).target) + "\n\nJUDUL : " + ((Reader) ((MultiCallback) this.context).context).bookTitle + "\nHALAMAN : " + ((String) this.target) + "\nKUTIPAN : " + ((String) ((MultiCallback) this.context).target) + "\nPENULIS : " + ((Reader) ((MultiCallback) this.context).context).bookAuthor + "\nPENERBIT : " + ((Reader) ((MultiCallback) this.context).context).bookPublisher + "\nTAHUN TERBIT : " + ((Reader) ((MultiCallback) this.context).context).publishYear + "\nISBN : " + ((Reader) ((MultiCallback) this.context).context).isbn);
                         clipboard.setPrimaryClip(clip);
-                        Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.copy_to_clipboard), -1).show();
+                        Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, ((Reader) ((MultiCallback) this.context).context).getString(R.string.copy_to_clipboard), Snackbar.LENGTH_SHORT).show();
                         // The quote broadcast is sent only after the clipboard has been set.
                         LocalBroadcastManager.getInstance(((Reader) ((MultiCallback) this.context).context).context).sendBroadcast(new Intent("BROADCAST_QUOTE"));
                     } else {
-                        Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, object.getString("msg"), -1).show();
+                        Snackbar.make(((Reader) ((MultiCallback) this.context).context).rootView, object.getString("msg"), Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     // Failures are only printed and nothing is shown to the user.

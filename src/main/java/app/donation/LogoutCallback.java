@@ -31,7 +31,7 @@ public final class LogoutCallback implements ApiCallback, OnCompleteListener<Voi
 
         ProfileFragment profileFragment = this.fragment;
 
-        Toast.makeText(profileFragment.context, profileFragment.getString(R.string.done_delete), 0).show();
+        Toast.makeText(profileFragment.context, profileFragment.getString(R.string.done_delete), Toast.LENGTH_SHORT).show();
 
         // A success shows the done_delete message first, then broadcasts the logout.
         AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));

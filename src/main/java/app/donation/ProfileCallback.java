@@ -56,7 +56,7 @@ public final class ProfileCallback implements ApiCallback, ActivityResultCallbac
 		// before it.
 		switch (mode) {
 			case 0:
-				Snackbar.make(profileFragment.container, profileFragment.context.getString(R.string.error_authentication), -1).show();
+				Snackbar.make(profileFragment.container, profileFragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
 				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
 				break;
 			default: AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));

@@ -1,11 +1,13 @@
 package com.koushikdutta.async;
 
 import android.app.ActivityManager;
+import android.content.pm.ApplicationInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -121,12 +123,12 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
 
   // Cache size in bytes: a seventh of the heap (the large heap when the app requests one).
   public MultiListener(Context paramContext) {
-    // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP. Memory class is in megabytes, and the product
+    // Memory class is in megabytes, and the product
     // is taken in long so it cannot overflow int. Example: 256 MB gives 256 * 1048576 / 7 =
     // 38347922 bytes.
-    this((int) (((paramContext.getApplicationInfo().flags & 0x100000) != 0
-        ? ((ActivityManager) paramContext.getSystemService("activity")).getLargeMemoryClass()
-        : ((ActivityManager) paramContext.getSystemService("activity")).getMemoryClass()) * 1048576L / 7L));
+    this((int) (((paramContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
+        ? ((ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE)).getLargeMemoryClass()
+        : ((ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()) * 1048576L / 7L));
   }
 
   public MultiListener(int paramInt) {
@@ -158,9 +160,9 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
               if (context != null) {
                 // Text containing the network-error message is replaced by the no-network message.
                 if (str.contains(context.getString(R.string.retrofit_network_message))) {
-                  Toast.makeText(mandiriClickPayActivity, mandiriClickPayActivity.getString(R.string.no_network_msg), 0).show();
+                  Toast.makeText(mandiriClickPayActivity, mandiriClickPayActivity.getString(R.string.no_network_msg), Toast.LENGTH_SHORT).show();
                 } else {
-                  Toast.makeText(mandiriClickPayActivity, str, 0).show();
+                  Toast.makeText(mandiriClickPayActivity, str, Toast.LENGTH_SHORT).show();
                 }
               } else {
                 Logger.e("Context is not available.");
@@ -169,7 +171,7 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
               Logger.e("Veritrans SDK is not started.");
             }
           } else {
-            Toast.makeText(mandiriClickPayActivity, mandiriClickPayActivity.getString(R.string.api_fail_message), 0).show();
+            Toast.makeText(mandiriClickPayActivity, mandiriClickPayActivity.getString(R.string.api_fail_message), Toast.LENGTH_SHORT).show();
           }
           return;
         } catch (RuntimeException runtimeException) {
@@ -284,7 +286,7 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
   @Override
   public final void onFailure(Transaction paramTransaction, String paramString) {
     ((PaymentMethodsActivity) this.d).a0 = true;
-    ((PaymentMethodsActivity) this.d).h0.setVisibility(8);
+    ((PaymentMethodsActivity) this.d).h0.setVisibility(View.GONE);
     PaymentMethodsActivity paymentMethodsActivity = (PaymentMethodsActivity) this.d;
     // A dialog shown on a finishing activity can fail with BadTokenException, so the retry prompt
     // is skipped then.
@@ -330,15 +332,15 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
       // view is made INVISIBLE, which keeps its layout space, and the name is shown below only
       // when it is non-empty.
       if (!TextUtils.isEmpty(str1)) {
-        logoActivity.g0.setVisibility(8);
+        logoActivity.g0.setVisibility(View.GONE);
         Glide.with(logoActivity.j0).load(str1).into(logoActivity.j0);
       } else {
-        logoActivity.j0.setVisibility(4);
+        logoActivity.j0.setVisibility(View.INVISIBLE);
       }
       if (TextUtils.isEmpty(str1)) {
         PaymentMethodsActivity nameActivity = (PaymentMethodsActivity) this.d;
         if (!TextUtils.isEmpty(str2)) {
-          nameActivity.g0.setVisibility(0);
+          nameActivity.g0.setVisibility(View.VISIBLE);
           nameActivity.g0.setText(str2);
         }
       }
@@ -438,8 +440,8 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
       okhttp3.FormBody body = new okhttp3.FormBody(arrayList, arrayList1);
       // The list is hidden and the progress shown before posting, so the row cannot be tapped
       // again while the request runs.
-      borrowListFragment.listView.setVisibility(8);
-      borrowListFragment.progressView.setVisibility(0);
+      borrowListFragment.listView.setVisibility(View.GONE);
+      borrowListFragment.progressView.setVisibility(View.VISIBLE);
       borrowListFragment.actionCallback.post("https://library.example/api/wl/returnPinjam", body, new DeleteBorrowCallback(borrowListFragment, str, 0), null);
       return;
     } catch (Exception exception) {
@@ -553,11 +555,11 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
 
       case 26:
         try {
-          ((DonationPointFragment) this.d).progressLayout.setVisibility(8);
+          ((DonationPointFragment) this.d).progressLayout.setVisibility(View.GONE);
           // The progress view is hidden before the code check, so it is gone on both the success
           // and the error path.
           if (paramJSONObject.getInt("code") == 200) {
-            ((DonationPointFragment) this.d).scrollView.setVisibility(0);
+            ((DonationPointFragment) this.d).scrollView.setVisibility(View.VISIBLE);
             JSONObject j = paramJSONObject.getJSONObject("data");
             // Builds a five-element array from poin1..poin5. Example: values 10,20,30,40,50 give
             // [{"poin":"10"},...,{"poin":"50"}].
@@ -570,7 +572,7 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
             str = str + "]";
             DonationPointFragment.populatePoints((DonationPointFragment) this.d, str);
           } else {
-            ((DonationPointFragment) this.d).warningLayout.setVisibility(0);
+            ((DonationPointFragment) this.d).warningLayout.setVisibility(View.VISIBLE);
             ((DonationPointFragment) this.d).warningText.setText(paramJSONObject.getString("msg"));
           }
         } catch (Exception exception1) {
@@ -583,8 +585,8 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
     try {
       JSONObject j;
       if (paramJSONObject.getInt("code") == 200) {
-        ((HomeFragment) this.d).progressView.setVisibility(8);
-        ((HomeFragment) this.d).contentView.setVisibility(0);
+        ((HomeFragment) this.d).progressView.setVisibility(View.GONE);
+        ((HomeFragment) this.d).contentView.setVisibility(View.VISIBLE);
         ((HomeFragment) this.d).sections = new JSONArray();
         // Section type codes: banner 1, homepage entries 2, top_reader 3, recommended 4,
         // categories 5, extra items 6, mitra_anak 7, menu_integrasi 8. A section with total 0 or
@@ -708,8 +710,8 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
           ((HomeFragment) this.d).adapter.notifyDataSetChanged();
         }
       } else {
-        ((HomeFragment) this.d).progressView.setVisibility(8);
-        ((HomeFragment) this.d).errorView.setVisibility(0);
+        ((HomeFragment) this.d).progressView.setVisibility(View.GONE);
+        ((HomeFragment) this.d).errorView.setVisibility(View.VISIBLE);
         ((HomeFragment) this.d).errorText.setText(paramJSONObject.getString("msg"));
       }
     } catch (Exception exception) {
@@ -837,7 +839,7 @@ public final class MultiListener implements CompletedCallback, WritableCallback,
         Logger.e("PaymentMethodsActivity", "onError:" + paramThrowable.getMessage());
         PaymentMethodsActivity paymentMethodsActivity = (PaymentMethodsActivity) this.d;
         paymentMethodsActivity.a0 = true;
-        paymentMethodsActivity.h0.setVisibility(8);
+        paymentMethodsActivity.h0.setVisibility(View.GONE);
         PaymentMethodsActivity.B((PaymentMethodsActivity) this.d, paramThrowable);
         return;
       }

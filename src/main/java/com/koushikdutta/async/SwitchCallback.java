@@ -380,13 +380,13 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			case 25: {
 				InitialDataFragment t = (InitialDataFragment) target;
 				// -1 is Snackbar.LENGTH_SHORT.
-				Snackbar.make(t.rootView, t.getString(R.string.error_authentication), -1).show();
+				Snackbar.make(t.rootView, t.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
 				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(t.context));
 				break;
 			}
 			default: {
 				ProfileUpdateCallback t = (ProfileUpdateCallback) target;
-				Snackbar.make(t.details.rootView, t.details.getString(R.string.error_authentication), -1).show();
+				Snackbar.make(t.details.rootView, t.details.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
 				AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(t.details.context));
 				break;
 			}
@@ -479,7 +479,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 					} else {
 						// 0 is Toast.LENGTH_SHORT. On an exception the failure is only printed,
 						// and no message is shown.
-						Toast.makeText(((ListItemAdapter) t).context, response.getString("msg"), 0).show();
+						Toast.makeText(((ListItemAdapter) t).context, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -518,11 +518,11 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 					if (p0.getInt("code") != 200) {
 						((ProfileUpdateCallback) t).details.saveButton.setEnabled(true);
 						((ProfileUpdateCallback) t).details.saveButton.setText(((ProfileUpdateCallback) t).details.getString(R.string.save));
-						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, p0.getString("msg"), -1).show();
+						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, p0.getString("msg"), Snackbar.LENGTH_SHORT).show();
 					} else if (!((ProfileUpdateCallback) t).details.hasPendingUpload) {
 						((ProfileUpdateCallback) t).details.saveButton.setEnabled(true);
 						((ProfileUpdateCallback) t).details.saveButton.setText(((ProfileUpdateCallback) t).details.getString(R.string.save));
-						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, ((ProfileUpdateCallback) t).details.getString(R.string.successfully_updated), -1).show();
+						Snackbar.make(((ProfileUpdateCallback) t).details.rootView, ((ProfileUpdateCallback) t).details.getString(R.string.successfully_updated), Snackbar.LENGTH_SHORT).show();
 						LocalBroadcastManager.getInstance(((ProfileUpdateCallback) t).details.context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
 					} else {
 						AccountDetails.startPendingUpload(((ProfileUpdateCallback) t).details);

@@ -116,7 +116,7 @@ public class AccountDetails extends AppCompatActivity implements ApiCallback, Vi
     public void onResponse(JSONObject response) {
         try {
             if (response.getInt("code") != 200) {
-                Snackbar.make(rootView, response.getString("msg"), -1).show();
+                Snackbar.make(rootView, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
                 return;
             }
             JSONObject data = response.getJSONObject("data");

@@ -119,7 +119,7 @@ public abstract class ListScreen extends AppCompatActivity implements ApiCallbac
 
     @Override
     public void onError(JSONObject response) {
-        Snackbar.make(contentLayout, getString(R.string.error_authentication), -1).show();
+        Snackbar.make(contentLayout, getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         AppBroadcastLogger.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(context));
     }
 }
