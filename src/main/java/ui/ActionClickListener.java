@@ -65,14 +65,12 @@ public final class ActionClickListener implements View.OnClickListener {
         this.data = data;
     }
 
-    // construtor especializado 0
     public ActionClickListener(PaymentMethodViewHolder holder, PaymentMethodsCallback callback) {
         this.kind = 0;
         this.target = holder;
         this.data = callback;
     }
 
-    // construtor especializado 2
     public ActionClickListener(ToolbarState toolbar) {
         // Kind 2: the menu item is built once, at construction, from the toolbar's context.
         this.kind = 2;

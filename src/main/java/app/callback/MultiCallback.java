@@ -70,10 +70,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import creditcard.CreditCardPresenter;
-import creditcard.CreditCardView;
 
 import cardregistration.RegistrationHolder;
-import cardregistration.RegistrationScreen;
 
 import http.ResponseReceiver;
 import http.ResultCallback;
@@ -210,7 +208,7 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
     public void onSuccess(CardRegistrationResponse cardRegistrationResponse) {
         ((CardRegistrationCallback) target).onSuccess(cardRegistrationResponse);
         // The wrapped callback is told first, and only then is the screen updated and closed.
-        CardRegistrationActivity val = (CardRegistrationActivity) (RegistrationScreen) ((RegistrationHolder) context).view;
+        CardRegistrationActivity val = (CardRegistrationActivity) ((RegistrationHolder) context).view;
         val.w();
         UiHelper.showMessage(val, val.getString(R.string.message_card_register_success));
         // -1 is Activity.RESULT_OK. Success and failure both return it.
@@ -221,7 +219,7 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
     @Override
     public void onFailure(CardRegistrationResponse cardRegistrationResponse, String s) {
         ((CardRegistrationCallback) target).onFailure(cardRegistrationResponse, s);
-        CardRegistrationActivity val = (CardRegistrationActivity) (RegistrationScreen) ((RegistrationHolder) context).view;
+        CardRegistrationActivity val = (CardRegistrationActivity) ((RegistrationHolder) context).view;
         // getClass() throws NullPointerException if the view is missing, before anything is
         // logged.
         val.getClass();
@@ -236,13 +234,13 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
     public void onError(Throwable throwable) {
         switch (type) {
             case 11:
-                ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view).d0();
+                ((CreditCardDetailsActivity) ((CreditCardPresenter) context).view).d0();
                 break;
             // Unlike onFailure, this path neither sets a result nor finishes, so the registration
             // screen stays open.
             default:
                 ((CardRegistrationCallback) target).onError(throwable);
-                CardRegistrationActivity val = (CardRegistrationActivity) (RegistrationScreen) ((RegistrationHolder) context).view;
+                CardRegistrationActivity val = (CardRegistrationActivity) ((RegistrationHolder) context).view;
                 val.getClass();
                 Logger.d("CardRegistrationActivity", "onRegisterError():" + throwable.getMessage());
                 val.w();
@@ -257,7 +255,7 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
 
         // target holds the bank name. It is stored even when the points screen is not opened.
         paymentState.details.bank = (String) target;
-        CreditCardDetailsActivity val = ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view);
+        CreditCardDetailsActivity val = ((CreditCardDetailsActivity) ((CreditCardPresenter) context).view);
         val.w();
         if (val.H) {
             Intent intent = new Intent(val, BankPointsActivity.class);
@@ -273,7 +271,7 @@ public final class MultiCallback implements BarcodeCallback, DataCallback, DoneC
 
     @Override
     public void onFailure(String errorMessage) {
-        ((CreditCardDetailsActivity) (CreditCardView) ((CreditCardPresenter) context).view).d0();
+        ((CreditCardDetailsActivity) ((CreditCardPresenter) context).view).d0();
     }
 
     @Override

@@ -65,7 +65,6 @@ import app.donation.ListItemAdapter;
 import app.donation.SearchResultFragment;
 import catalog.PagedListFragment;
 import creditcard.CreditCardPresenter;
-import creditcard.CreditCardView;
 import ui.dialog.AlertCallback;
 import ui.dialog.CustomAlertDialog;
 import dialogs.InputDialog;
@@ -74,13 +73,11 @@ import ui.dialog.ProgressDialog;
 import dialogs.ValueListener;
 import encoding.UrlEncoder;
 import errors.ErrorMessages;
-import gopay.GoPayView;
 import gzip.GzipFilter;
 import gzip.GzipStep;
 import handlers.ResponseCallback;
 import app.callback.MultiCallback;
 import iteration.IterableSource;
-import mandiri.MandiriClickPayView;
 import messages.MessageDialogs;
 import okhttp3.FormBody;
 import parsing.HeaderValues;
@@ -92,11 +89,9 @@ import presenters.PaymentPresenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import savedcard.SavedCardPresenter;
 import savedcard.SavedCardView;
-import shopee.ShopeePayView;
 import shopeepay.ShopeePayPresenter;
 import ui.ActionClickListener;
 import ui.HeaderClickListener;
-import uob.UobPaymentView;
 import util.AppBroadcastLogger;
 
 import org.json.JSONArray;
@@ -130,7 +125,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			case 13: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((GoPayPaymentActivity) (GoPayView) t.view).onPaymentFailure(p0);
+				((GoPayPaymentActivity) t.view).onPaymentFailure(p0);
 				break;
 			}
 			case 14: {
@@ -142,19 +137,19 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			case 15: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((MandiriClickPayActivity) (MandiriClickPayView) t.view).onPaymentFailure(p0);
+				((MandiriClickPayActivity) t.view).onPaymentFailure(p0);
 				break;
 			}
 			case 16: {
 				ShopeePayPresenter t = (ShopeePayPresenter) target;
 				t.transactionResponse = p0;
-				((ShopeePayPaymentActivity) (ShopeePayView) t.view).onPaymentFailure(p0);
+				((ShopeePayPaymentActivity) t.view).onPaymentFailure(p0);
 				break;
 			}
 			case 17: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((UobAppPaymentActivity) (UobPaymentView) t.view).onPaymentFailure(p0);
+				((UobAppPaymentActivity) t.view).onPaymentFailure(p0);
 				break;
 			}
 			default: {
@@ -184,7 +179,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			case 13: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((GoPayPaymentActivity) (GoPayView) t.view).onPaymentSuccess(p0);
+				((GoPayPaymentActivity) t.view).onPaymentSuccess(p0);
 				break;
 			}
 			case 14: {
@@ -196,19 +191,19 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			case 15: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((MandiriClickPayActivity) (MandiriClickPayView) t.view).onPaymentSuccess(p0);
+				((MandiriClickPayActivity) t.view).onPaymentSuccess(p0);
 				break;
 			}
 			case 16: {
 				ShopeePayPresenter t = (ShopeePayPresenter) target;
 				t.transactionResponse = p0;
-				((ShopeePayPaymentActivity) (ShopeePayView) t.view).onPaymentSuccess(p0);
+				((ShopeePayPaymentActivity) t.view).onPaymentSuccess(p0);
 				break;
 			}
 			case 17: {
 				PaymentPresenter t = (PaymentPresenter) target;
 				t.transactionResponse = p0;
-				((UobAppPaymentActivity) (UobPaymentView) t.view).onPaymentSuccess(p0);
+				((UobAppPaymentActivity) t.view).onPaymentSuccess(p0);
 				break;
 			}
 			default: {
@@ -225,7 +220,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 		CreditCardPresenter t = (CreditCardPresenter) target;
 		TransactionResponse response = TransactionMapper.toTransactionResponse(p0);
 		t.transactionResponse = response;
-		CreditCardDetailsActivity activity = (CreditCardDetailsActivity) (CreditCardView) t.view;
+		CreditCardDetailsActivity activity = (CreditCardDetailsActivity) t.view;
 		// Throws NullPointerException if the presenter has no view.
 		activity.getClass();
 		Logger.d("CreditCardDetailsActivity", "rba>onGetTransactionStatusFailure()");
@@ -242,7 +237,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 		CreditCardPresenter t = (CreditCardPresenter) target;
 		TransactionResponse response = TransactionMapper.toTransactionResponse(p0);
 		t.transactionResponse = response;
-		CreditCardDetailsActivity activity = (CreditCardDetailsActivity) (CreditCardView) t.view;
+		CreditCardDetailsActivity activity = (CreditCardDetailsActivity) t.view;
 		activity.getClass();
 		Logger.d("CreditCardDetailsActivity", "rba>onGetTransactionStatusSuccess()");
 		activity.hideProgress();
@@ -254,7 +249,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 	@Override
 	public void onFailure(String p0) {
 		SavedCardPresenter t = (SavedCardPresenter) target;
-		SavedCreditCardActivity activity = (SavedCreditCardActivity) (SavedCardView) t.view;
+		SavedCreditCardActivity activity = (SavedCreditCardActivity) t.view;
 		if (activity.isActive) {
 			activity.showNoCards(null);
 		}
@@ -606,7 +601,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			}
 			case 11: {
 				CreditCardPresenter presenter = (CreditCardPresenter) t;
-				BaseActivity activity = (CreditCardDetailsActivity) (CreditCardView) presenter.view;
+				BaseActivity activity = (CreditCardDetailsActivity) presenter.view;
 				// Progress is hidden even if the activity is inactive. The error dialog appears
 				// only while the activity is active.
 				activity.hideProgress();
@@ -619,7 +614,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 			}
 			case 12: {
 				SavedCardPresenter re = (SavedCardPresenter) t;
-				SavedCreditCardActivity activity = (SavedCreditCardActivity) (SavedCardView) re.view;
+				SavedCreditCardActivity activity = (SavedCreditCardActivity) re.view;
 				if (activity.isActive) {
 					activity.showNoCards(null);
 				}
@@ -628,7 +623,7 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 				break;
 			}
 			case 13: {
-				((GoPayPaymentActivity) (GoPayView) ((PaymentPresenter) t).view).onPaymentError(p0);
+				((GoPayPaymentActivity) ((PaymentPresenter) t).view).onPaymentError(p0);
 				break;
 			}
 			case 14: {
@@ -636,15 +631,15 @@ public final class SwitchCallback implements CompletedCallback, ParseListener, C
 				break;
 			}
 			case 15: {
-				((MandiriClickPayActivity) (MandiriClickPayView) ((PaymentPresenter) t).view).onPaymentError(p0);
+				((MandiriClickPayActivity) ((PaymentPresenter) t).view).onPaymentError(p0);
 				break;
 			}
 			case 16: {
-				((ShopeePayPaymentActivity) (ShopeePayView) ((ShopeePayPresenter) t).view).onPaymentError(p0);
+				((ShopeePayPaymentActivity) ((ShopeePayPresenter) t).view).onPaymentError(p0);
 				break;
 			}
 			case 17: {
-				((UobAppPaymentActivity) (UobPaymentView) ((PaymentPresenter) t).view).onPaymentError(p0);
+				((UobAppPaymentActivity) ((PaymentPresenter) t).view).onPaymentError(p0);
 				break;
 			}
 			default: {
