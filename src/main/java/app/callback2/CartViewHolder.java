@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton;
 
 /** A cart row: remove button, title, author, publisher, price, cover. */
 public final class CartViewHolder extends RecyclerView.ViewHolder {
-    public MaterialButton a;
-    public TextView b, c, d, e;
-    public ImageView f;
+    public MaterialButton removeButton;
+    public TextView title, author, publisher, price;
+    public ImageView cover;
 
     public CartViewHolder(View view) {
         super(view);

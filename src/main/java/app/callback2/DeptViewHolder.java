@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** A department row: container, name, icon. */
 public final class DeptViewHolder extends RecyclerView.ViewHolder {
-    public LinearLayout a;
-    public TextView b;
-    public ImageView c;
+    public LinearLayout container;
+    public TextView title;
+    public ImageView icon;
 
     public DeptViewHolder(View view) {
         super(view);

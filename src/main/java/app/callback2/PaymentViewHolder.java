@@ -10,9 +10,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 /** A payment method row: logo, name, description, fee, container. */
 public final class PaymentViewHolder extends RecyclerView.ViewHolder {
-    public ShapeableImageView a;
-    public TextView b, c, d;
-    public RelativeLayout e;
+    public ShapeableImageView logo;
+    public TextView name, description, fee;
+    public RelativeLayout container;
 
     public PaymentViewHolder(View view) {
         super(view);

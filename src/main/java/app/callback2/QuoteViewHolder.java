@@ -9,8 +9,8 @@ import com.google.android.material.button.MaterialButton;
 
 /** A quote row: page, quote, copy button. */
 public final class QuoteViewHolder extends RecyclerView.ViewHolder {
-    public TextView a, b;
-    public MaterialButton c;
+    public TextView page, quote;
+    public MaterialButton copyButton;
 
     public QuoteViewHolder(View view) {
         super(view);

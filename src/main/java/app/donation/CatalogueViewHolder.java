@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton;
 
 /** A donation catalogue row: title, author, publisher, price, cover, add-to-cart, buy-now. */
 public final class CatalogueViewHolder extends RecyclerView.ViewHolder {
-    public TextView a, b, c, d;
-    public ImageView e;
-    public MaterialButton f, g;
+    public TextView title, author, publisher, price;
+    public ImageView cover;
+    public MaterialButton addToCartButton, buyNowButton;
 
     public CatalogueViewHolder(View view) {
         super(view);

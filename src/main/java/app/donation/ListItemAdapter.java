@@ -8,10 +8,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -24,9 +20,6 @@ import app.callback2.DeptViewHolder;
 import app.callback2.PaymentMethodClickListener;
 import app.callback2.PaymentViewHolder;
 import app.callback2.QuoteViewHolder;
-
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.imageview.ShapeableImageView;
 
 import id.weldelin.kbk5944607.R;
 
@@ -94,62 +87,62 @@ public class ListItemAdapter extends RecyclerView.Adapter {
             default: { // QUOTES
                 View view = LayoutInflater.from(context).inflate(R.layout.quote_item, parent, false);
                 QuoteViewHolder vh = new QuoteViewHolder(view);
-                vh.a = (TextView) view.findViewById(R.id.page);
-                vh.b = (TextView) view.findViewById(R.id.quotes);
-                vh.c = (MaterialButton) view.findViewById(R.id.btnCopy);
+                vh.page = view.findViewById(R.id.page);
+                vh.quote = view.findViewById(R.id.quotes);
+                vh.copyButton = view.findViewById(R.id.btnCopy);
                 return vh;
             }
             case 4: { // PAYMENT
                 View view = LayoutInflater.from(context).inflate(R.layout.payment_method_item, parent, false);
                 PaymentViewHolder vh = new PaymentViewHolder(view);
-                vh.a = (ShapeableImageView) view.findViewById(R.id.paymentLogo);
-                vh.b = (TextView) view.findViewById(R.id.paymentName);
-                vh.c = (TextView) view.findViewById(R.id.paymentDescription);
-                vh.d = (TextView) view.findViewById(R.id.paymentFee);
-                vh.e = (RelativeLayout) view.findViewById(R.id.container);
+                vh.logo = view.findViewById(R.id.paymentLogo);
+                vh.name = view.findViewById(R.id.paymentName);
+                vh.description = view.findViewById(R.id.paymentDescription);
+                vh.fee = view.findViewById(R.id.paymentFee);
+                vh.container = view.findViewById(R.id.container);
                 return vh;
             }
             case 3: { // CART
                 View view = LayoutInflater.from(context).inflate(R.layout.cart_item, parent, false);
                 CartViewHolder vh = new CartViewHolder(view);
-                vh.a = (MaterialButton) view.findViewById(R.id.btnRemove);
-                vh.b = (TextView) view.findViewById(R.id.title);
-                vh.c = (TextView) view.findViewById(R.id.author);
-                vh.d = (TextView) view.findViewById(R.id.publisher);
-                vh.e = (TextView) view.findViewById(R.id.price);
-                vh.f = (ImageView) view.findViewById(R.id.cover);
+                vh.removeButton = view.findViewById(R.id.btnRemove);
+                vh.title = view.findViewById(R.id.title);
+                vh.author = view.findViewById(R.id.author);
+                vh.publisher = view.findViewById(R.id.publisher);
+                vh.price = view.findViewById(R.id.price);
+                vh.cover = view.findViewById(R.id.cover);
                 return vh;
             }
             case 2: { // DEPT
                 View view = LayoutInflater.from(context).inflate(R.layout.dept_item, parent, false);
                 DeptViewHolder vh = new DeptViewHolder(view);
-                vh.a = (LinearLayout) view.findViewById(R.id.container);
-                vh.b = (TextView) view.findViewById(R.id.title);
-                vh.c = (ImageView) view.findViewById(R.id.icon);
+                vh.container = view.findViewById(R.id.container);
+                vh.title = view.findViewById(R.id.title);
+                vh.icon = view.findViewById(R.id.icon);
                 return vh;
             }
             case 1: { // SEARCH
                 View view = LayoutInflater.from(context).inflate(R.layout.search_generic_item, parent, false);
                 SearchViewHolder vh = new SearchViewHolder(view);
-                vh.a = (TextView) view.findViewById(R.id.title);
-                vh.b = (TextView) view.findViewById(R.id.author);
-                vh.c = (TextView) view.findViewById(R.id.publisher);
-                vh.d = (TextView) view.findViewById(R.id.stock);
-                vh.g = (ImageView) view.findViewById(R.id.cover);
-                vh.e = (MaterialButton) view.findViewById(R.id.btnDetails);
-                vh.f = (MaterialButton) view.findViewById(R.id.btnRead);
+                vh.title = view.findViewById(R.id.title);
+                vh.author = view.findViewById(R.id.author);
+                vh.publisher = view.findViewById(R.id.publisher);
+                vh.stock = view.findViewById(R.id.stock);
+                vh.cover = view.findViewById(R.id.cover);
+                vh.detailsButton = view.findViewById(R.id.btnDetails);
+                vh.readButton = view.findViewById(R.id.btnRead);
                 return vh;
             }
             case 0: { // CATALOGUE
                 View view = LayoutInflater.from(context).inflate(R.layout.catalogue_item, parent, false);
                 CatalogueViewHolder vh = new CatalogueViewHolder(view);
-                vh.a = (TextView) view.findViewById(R.id.title);
-                vh.b = (TextView) view.findViewById(R.id.author);
-                vh.c = (TextView) view.findViewById(R.id.publisher);
-                vh.d = (TextView) view.findViewById(R.id.price);
-                vh.e = (ImageView) view.findViewById(R.id.cover);
-                vh.f = (MaterialButton) view.findViewById(R.id.btnAddToCart);
-                vh.g = (MaterialButton) view.findViewById(R.id.btnBuyNow);
+                vh.title = view.findViewById(R.id.title);
+                vh.author = view.findViewById(R.id.author);
+                vh.publisher = view.findViewById(R.id.publisher);
+                vh.price = view.findViewById(R.id.price);
+                vh.cover = view.findViewById(R.id.cover);
+                vh.addToCartButton = view.findViewById(R.id.btnAddToCart);
+                vh.buyNowButton = view.findViewById(R.id.btnBuyNow);
                 return vh;
             }
         }
@@ -192,10 +185,10 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         // Each element of items must be a HashMap. Values are cast to String or CharSequence, so
         // any other value type throws ClassCastException while binding.
         HashMap map = (HashMap) items.get(position);
-        holder.a.setText((CharSequence) map.get("judul"));
-        holder.b.setText((CharSequence) map.get("penulis"));
-        holder.c.setText((CharSequence) map.get("penerbit"));
-        holder.d.setText((CharSequence) map.get("harga_desimal"));
+        holder.title.setText((CharSequence) map.get("judul"));
+        holder.author.setText((CharSequence) map.get("penulis"));
+        holder.publisher.setText((CharSequence) map.get("penerbit"));
+        holder.price.setText((CharSequence) map.get("harga_desimal"));
         // Catalogue rows read their id from "id", while search and cart rows use "id_konten".
         String id2 = (String) map.get("id");
 
@@ -204,37 +197,37 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         p.fit();
         p.transform(new RoundedCornersTransform(22));
         p.placeholder(R.drawable.ic_image_placeholder);
-        p.into(holder.e, null);
+        p.into(holder.cover, null);
 
         // The buy-now button (g) gets mode 0 and add-to-cart (f) gets mode 1. Both carry the same
         // id.
-        holder.g.setOnClickListener(new CatalogueButtonListener(0, this, id2));
-        holder.f.setOnClickListener(new CatalogueButtonListener(1, this, id2));
+        holder.buyNowButton.setOnClickListener(new CatalogueButtonListener(0, this, id2));
+        holder.addToCartButton.setOnClickListener(new CatalogueButtonListener(1, this, id2));
     }
 
     private void bindSearch(SearchViewHolder holder, int position) {
         HashMap map = (HashMap) items.get(position);
         String id2 = (String) map.get("id_konten");
-        holder.a.setText((CharSequence) map.get("judul"));
-        holder.b.setText((CharSequence) map.get("penulis"));
-        holder.c.setText((CharSequence) map.get("penerbit"));
+        holder.title.setText((CharSequence) map.get("judul"));
+        holder.author.setText((CharSequence) map.get("penulis"));
+        holder.publisher.setText((CharSequence) map.get("penerbit"));
         // The stock line is stock then quantity, e.g. "Stock: 3/10" for stok "3" and qty "10". A
         // missing key shows as the text "null" through string concatenation.
         String stock = context.getString(R.string.stock) + ": " +
                 (String) map.get("stok") + "/" + (String) map.get("qty");
-        holder.d.setText(stock);
+        holder.stock.setText(stock);
 
         RequestCreator p = Picasso.get().load((String) map.get("cover_file"));
         p.noFade();
         p.placeholder(R.drawable.ic_image_placeholder);
         p.fit();
         p.transform(new RoundedCornersTransform(22));
-        p.into(holder.g, null);
+        p.into(holder.cover, null);
 
         // The details button gets the whole row map, while the read button gets only the content
         // id.
-        holder.e.setOnClickListener(new CatalogueItemClickListener(this, map, 0));
-        holder.f.setOnClickListener(new CatalogueItemClickListener(this, id2, 1));
+        holder.detailsButton.setOnClickListener(new CatalogueItemClickListener(this, map, 0));
+        holder.readButton.setOnClickListener(new CatalogueItemClickListener(this, id2, 1));
     }
 
     private void bindDept(DeptViewHolder holder, int position) {
@@ -242,7 +235,7 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         String title = (String) map.get("nama_departemen");
         String deptId = (String) map.get("id_departemen");
 
-        holder.b.setText(title);
+        holder.title.setText(title);
 
         // Only the presence of "selected" matters, not its value. A key mapped to false still
         // draws the row as selected.
@@ -250,17 +243,17 @@ public class ListItemAdapter extends RecyclerView.Adapter {
             // Both branches set the background, text colour and icon tint, because holders are
             // recycled. A branch that skipped one would leave a previous row's styling on this
             // row.
-            holder.a.setBackground(context.getDrawable(R.drawable.dept_item_selected));
-            holder.b.setTextColor(context.getColor(R.color.white));
-            holder.c.setColorFilter(ContextCompat.getColor(context, R.color.white));
+            holder.container.setBackground(context.getDrawable(R.drawable.dept_item_selected));
+            holder.title.setTextColor(context.getColor(R.color.white));
+            holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.white));
         } else {
-            holder.a.setBackground(context.getDrawable(R.drawable.dept_item_default));
-            holder.b.setTextColor(context.getColor(R.color.primary_dark_color));
-            holder.c.setColorFilter(ContextCompat.getColor(context, R.color.primary_dark_color));
+            holder.container.setBackground(context.getDrawable(R.drawable.dept_item_default));
+            holder.title.setTextColor(context.getColor(R.color.primary_dark_color));
+            holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.primary_dark_color));
         }
 
         // The listener holds the position from this bind, not a live adapter position.
-        holder.a.setOnClickListener(new DeptClickListener(this, position));
+        holder.container.setOnClickListener(new DeptClickListener(this, position));
     }
 
     private void bindCart(CartViewHolder holder, int position) {
@@ -272,20 +265,20 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         String harga = (String) map.get("harga_desimal");
         String imgFile = (String) map.get("img_file");
 
-        holder.b.setText(judul);
-        holder.c.setText(penulis);
-        holder.d.setText(penerbit);
-        holder.e.setText(harga);
+        holder.title.setText(judul);
+        holder.author.setText(penulis);
+        holder.publisher.setText(penerbit);
+        holder.price.setText(harga);
 
         RequestCreator p = Picasso.get().load(imgFile);
         p.noFade();
         p.fit();
         p.transform(new RoundedCornersTransform(22));
         p.placeholder(R.drawable.ic_image_placeholder);
-        p.into(holder.f, null);
+        p.into(holder.cover, null);
 
         // Removal is keyed by both position and content id.
-        holder.a.setOnClickListener(new CartRemoveListener(position, this, idKonten));
+        holder.removeButton.setOnClickListener(new CartRemoveListener(position, this, idKonten));
     }
 
     private void bindPayment(PaymentViewHolder holder, int position) {
@@ -302,8 +295,8 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         String provider = (String) map.get("provider");
         int choose = Integer.valueOf((String) map.get("choose"));
 
-        holder.b.setText(title);
-        holder.c.setText(description);
+        holder.name.setText(title);
+        holder.description.setText(description);
         // Grouping follows the default locale, e.g. fee 2500 shows as "+Rp. 2,500", or "+Rp.
         // 2.500" where the separator is a dot.
         NumberFormat formatDesimal = new DecimalFormat("#,###,###");
@@ -311,38 +304,38 @@ public class ListItemAdapter extends RecyclerView.Adapter {
         // A non-zero percentage replaces the flat fee in the label, even when fee is also
         // non-zero.
         if (percentageCharge == 0) {
-            holder.d.setText("+Rp. " + formatDesimal.format(fee));
+            holder.fee.setText("+Rp. " + formatDesimal.format(fee));
         } else {
             // The percentage is rounded half up for display only, e.g. 2.5 shows "+ 3% …" and 0.4
             // shows "+ 0% …". The unrounded value goes to the click listener.
             long percent = Math.round(percentageCharge);
-            holder.d.setText("+ " + String.valueOf(percent) + "% " +
+            holder.fee.setText("+ " + String.valueOf(percent) + "% " +
                     context.getString(R.string.from_total_transaction));
         }
 
         RequestCreator p = Picasso.get().load(logo);
         p.noFade();
         p.fit();
-        p.into(holder.a, null);
+        p.into(holder.logo, null);
 
         // choose 0 clears the highlight, and any other value sets it. Both paths set a colour so
         // recycled rows don't keep an old highlight.
         if (choose == 0) {
-            holder.e.setBackgroundColor(Color.TRANSPARENT);
+            holder.container.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            holder.e.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_color_transparent));
+            holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_color_transparent));
         }
 
         // Already-parsed values are handed over, so a click does not parse the map strings again.
-        holder.e.setOnClickListener(new PaymentMethodClickListener(
+        holder.container.setOnClickListener(new PaymentMethodClickListener(
                 this, choose, paymentId, fee, percentageCharge, type, provider, map, position));
     }
 
     private void bindQuote(QuoteViewHolder holder, int position) {
         HashMap map = (HashMap) items.get(position);
         // Shown as e.g. "Page : 12", using the localized word for page.
-        holder.a.setText(context.getString(R.string.page) + " : " + (String) map.get("nomor_halaman"));
-        holder.b.setText((CharSequence) map.get("catatan"));
-        holder.c.setOnClickListener(new QuoteCopyListener(6, this, map, holder));
+        holder.page.setText(context.getString(R.string.page) + " : " + (String) map.get("nomor_halaman"));
+        holder.quote.setText((CharSequence) map.get("catatan"));
+        holder.copyButton.setOnClickListener(new QuoteCopyListener(6, this, map, holder));
     }
 }

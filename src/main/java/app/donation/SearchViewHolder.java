@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton;
 
 /** A search row: title, author, publisher, stock, details and read buttons, cover. */
 public final class SearchViewHolder extends RecyclerView.ViewHolder {
-    public TextView a, b, c, d;
-    public MaterialButton e, f;
-    public ImageView g;
+    public TextView title, author, publisher, stock;
+    public MaterialButton detailsButton, readButton;
+    public ImageView cover;
 
     public SearchViewHolder(View view) {
         super(view);
